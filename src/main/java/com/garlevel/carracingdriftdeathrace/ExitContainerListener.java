@@ -1,0 +1,34 @@
+package com.garlevel.carracingdriftdeathrace;
+
+import com.garlevel.miniframework.Event;
+import com.garlevel.miniframework.EventManager;
+import com.garlevel.miniframework.Util;
+import com.garlevel.util.GameActivity;
+import com.garlevel.util.SoundManager;
+
+/**
+ * Handles the exit dialog: control 7 cancels and restarts music, control 8 closes the activity.
+ */
+class ExitContainerListener implements EventManager {
+    final HomeScreen homeScreen;
+
+    ExitContainerListener(HomeScreen homeScreen) {
+        this.homeScreen = homeScreen;
+    }
+
+    public void event(Event event) {
+        if (event.getEventId() == 4) {
+            if (event.getSource().getId() == 7) {
+                SoundManager.getInstance().playSound(26);
+                this.homeScreen.setState(this.homeScreen.prevSate);
+                Util.reallignContainer(this.homeScreen.exitcontainer);
+                // Background music resumes, since the home back-key path stopped it before showing
+                // this dialog.
+                SoundManager.getInstance().playSound(0, true);
+            } else if (event.getSource().getId() == 8) {
+                SoundManager.getInstance().playSound(26);
+                GameActivity.getInstance().destory();
+            }
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package com.garlevel.gtantra.leaderBoard;
+
+public interface LeaderBoardListener {
+	public void onBackFromLeaderBoard();
+}
