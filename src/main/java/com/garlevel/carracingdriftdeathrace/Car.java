@@ -33,7 +33,7 @@ public abstract class Car extends Info implements CameraLockable, YPositionar {
 	boolean collidingWithInnerLines = false;
 	boolean collidingWithOuterLines = false;
 	boolean collidingContainers = false;
-	int lapCompletionDistance;
+	int lapCompletetionDistance;
 	int lapCompletePercentage;
 	int currentLap = 0;
 	public int health;
@@ -102,11 +102,11 @@ public abstract class Car extends Info implements CameraLockable, YPositionar {
 		}
 
 		public int getLapCompletionDistance() {
-			return lapCompletionDistance;
+			return lapCompletetionDistance;
 		}
 
 		public void setLapCompletionDistance(int lapCompletionDistance) {
-			this.lapCompletionDistance = lapCompletionDistance;
+			this.lapCompletetionDistance = lapCompletionDistance;
 		}
 
 		public int getCurrentLap() {
@@ -158,6 +158,7 @@ public abstract class Car extends Info implements CameraLockable, YPositionar {
 	    Matrix matrix = new Matrix();
 
 	    public abstract int getCurrentAngle();
+	    public abstract void cahngeCurrentAngle();
 
 	    public abstract void checkPositionANdIncreseLapFinal(Engine c);
 	    public abstract int[] getOriginalX();

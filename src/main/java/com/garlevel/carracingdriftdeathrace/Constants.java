@@ -36,6 +36,9 @@ public class Constants {
     public static final int STATE_LOAD_HOME_SCREEN = 7;
     public static final int STATE_HOME_SCREEN = 8;
 
+    public static final int ID_HOME_SETTING_YES = 8;
+    public static final int ID_HOME_SETTING_NO = 7;
+
     /**
      * These defaults hold only until port() runs; they are replaced there only when the resolution
      * directory matches a known name.

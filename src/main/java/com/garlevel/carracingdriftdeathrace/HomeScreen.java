@@ -1735,9 +1735,9 @@ public class HomeScreen {
 			}
 		}
 		if (purchseEffect != null) {
-			if (purchseEffect.isEffectOver() == true) {
-				// The purchase effect is painted only when isEffectOver() is true and a purchase
-				// has set effectX and effectY away from -1.
+			if (!purchseEffect.isEffectOver()) {
+				// The purchase effect is painted while it runs, once a purchase has set effectX
+				// and effectY away from -1.
 				if (effectX != -1 && effectY != -1) {
 					purchseEffect.paint(canvas, getEffectX(), getEffectY(),
 							false, paint);

@@ -376,6 +376,7 @@ public class RaceInfo {
 			canvas.scale(currentZoom, currentZoom, (Constants.SCREEN_WIDTH >> 1), (Constants.SCREEN_HEIGHT >> 1));
 
 			GraphicsUtil.drawBitmap(canvas, Constants.YOU_LOST.getImage(), (Constants.SCREEN_WIDTH >> 1), (Constants.SCREEN_HEIGHT >> 1), 80);
+			canvas.restore();
 		    }
 		} else if (counter < 3) {
 		    if (leftAmount > 0) {
@@ -396,7 +397,7 @@ public class RaceInfo {
 			canvas.save();
 			canvas.scale(currentZoom, currentZoom, (Constants.SCREEN_WIDTH >> 1), (Constants.SCREEN_HEIGHT >> 1));
 			GraphicsUtil.drawBitmap(canvas, Constants.YOU_LOST.getImage(), (Constants.SCREEN_WIDTH >> 1), (Constants.SCREEN_HEIGHT >> 1), 80);
-		
+			canvas.restore();
 
 		}
 	    }

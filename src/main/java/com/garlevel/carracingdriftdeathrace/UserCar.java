@@ -37,7 +37,7 @@ public class UserCar extends Car implements CameraLockable, IBijliLockListenar, 
 	public static final int LEFT_DIRECTION = 0;
 	public static final int RIGHT_DIRECTION = 1;
 
-	public static int GUN_1, GUN_2, GUN_3, GUN_4;
+	public static int GUN_1 = 0, GUN_2 = 1, GUN_3 = 2, GUN_4 = 3;
 
 	public static int CAR_1, CAR_2, CAR_3, CAR_4, CAR_5;
 

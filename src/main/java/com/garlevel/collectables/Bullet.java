@@ -180,7 +180,7 @@ public class Bullet extends Weapon{
 				
 				
 				for (int i = 0; i < engine.getBotCars().size(); i++) {
-					BotCar carModel = engine.getBotCars().elementAt(i);
+					BotCar carModel = (BotCar) engine.getBotCars().elementAt(i);
 					
 					// The firing car is skipped so its own bullet cannot hit it. lockedBy must be
 					// non-null here.

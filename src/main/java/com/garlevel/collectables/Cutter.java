@@ -148,7 +148,7 @@ public class Cutter extends Weapon {
 				count = -1;
 
 				for (int j = 0; j < engine.getBotCars().size(); j++) {
-					BotCar botCar = engine.getBotCars().elementAt(j);
+					BotCar botCar = (BotCar) engine.getBotCars().elementAt(j);
 
 					if (!botCar.isShieldActive()) {
 

@@ -112,7 +112,7 @@ public class EMP extends Weapon implements GAnimListener {
 		if(anim.getCurrentFrameIndex() == 3){
 			
 			for (int i = 0; i <  Engine.getInstance().getBotCars().size(); i++) {
-				BotCar botCar = Engine.getInstance().getBotCars().elementAt(i);
+				BotCar botCar = (BotCar) Engine.getInstance().getBotCars().elementAt(i);
 				if(!botCar.equals(lockedBy) 
 						&& CarUtil.isPolyIntersectsCircle(botCar.getCurrentX(), botCar.getCurrentY(), x, y, empRadius >> 1)){
 					

@@ -109,7 +109,7 @@ public class ElectricShock extends Weapon {
 				
 				for (int i = 0; i < engine.getBotCars().size(); i++) {
 					
-					BotCar botCar = engine.getBotCars().elementAt(i);
+					BotCar botCar = (BotCar) engine.getBotCars().elementAt(i);
 					
 					if(!lockedBy.equals(botCar) && CarUtil.isInCirce(botCar.getCurrentX(), botCar.getCurrentY(), x, y, LevelCreator.ELECTRIC_SHOCK_RANGE>>1)){	
 						if(!botCar.isShieldActive()){

@@ -141,9 +141,9 @@ public class SAT {
 		int newC_x = 0;
 		int newC_y = 0;
 		if(mtv_len_F != 0){
-			// Half the overlap is used, so each polygon can be moved half the distance in opposite
-			// directions.
-			int val = overlap >> 1;
+			// The overlap is measured along the axis from the first polygon to the second, so the
+			// first moves back by half of it and the second on by half.
+			int val = -(overlap >> 1);
 			  newC_x = ((mtvSmallestAxesX * val) << 14) / mtv_len_F;
 			  newC_y = ((mtvSmallestAxesY * val) << 14) / mtv_len_F;
 			  

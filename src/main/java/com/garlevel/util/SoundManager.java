@@ -235,6 +235,17 @@ public class SoundManager {
 
 	}
 
+	/**
+	 * Stops the looping sounds of a group. The only group, SoundConstants.GAME_SOUNDS, is the
+	 * race's: car driving, electric shock, cutter and nitro.
+	 */
+	public void pauseSound(int group) {
+		stopSound(SOUND_CAR_DRIVING);
+		stopSound(SOUND_ELECTRIC);
+		stopSound(SOUND_CUTTER);
+		stopSound(SOUND_CAR_NITRO);
+	}
+
 	public boolean isPlaying(int index) {
 		// index == size passes this check, but get then throws and the catch returns false.
 		if ((index > soundList.size()) || (soundList.size() == 0))
