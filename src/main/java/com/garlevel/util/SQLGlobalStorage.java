@@ -48,10 +48,10 @@ class SQLGlobalStorage extends SQLiteOpenHelper {
 		// The version passed here is the literal 1, so onUpgrade runs only if this literal
 		// changes; DATABASE_VERSION is not read.
 		super(context,DATA_BASE_NAME, null, 1);
-		// Path is built by hand instead of asking the helper, so checkDataBase and openDataBase
-		// depend on this layout.
-		DATA_BASE_PATH = "/data/data/" + context.getPackageName()
-				+ "/databases/";
+		// The folder is the one the helper creates the file in, so checkDataBase and openDataBase
+		// find it wherever the app's data lives.
+		DATA_BASE_PATH = context.getDatabasePath(DATA_BASE_NAME).getParent()
+				+ "/";
 		this.context = context;
 
 	}
@@ -290,9 +290,9 @@ class SQLGlobalStorage extends SQLiteOpenHelper {
 
 	public static void init(Context context) {
 		try {
-			// The cast needs an Activity; any other Context throws here and is only printed,
-			// leaving instance set with a null sqlHashTable.
-			Context appContext = ((Activity) context).getApplicationContext();
+			// Any Context serves (an Activity, or a BroadcastReceiver's); an exception below is
+			// only printed, leaving instance set with a null sqlHashTable.
+			Context appContext = context.getApplicationContext();
 			instance = new SQLGlobalStorage(appContext);
 			instance.createDataBase();
 			instance.openDataBase();
