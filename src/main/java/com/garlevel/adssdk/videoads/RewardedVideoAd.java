@@ -1,8 +1,11 @@
-package com.garlevel.adssdk;
+package com.garlevel.adssdk.videoads;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.util.Log;
+
+import com.garlevel.adssdk.Analytics;
+import com.garlevel.adssdk.AppOnAdActivity;
 
 import com.jirbo.adcolony.AdColony;
 import com.jirbo.adcolony.AdColonyAd;

@@ -1,4 +1,4 @@
-package com.garlevel.adssdk;
+package com.garlevel.adssdk.housead;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -6,6 +6,9 @@ import android.os.Bundle;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.LinearLayout;
+
+import com.garlevel.adssdk.HouseAd;
+import com.garlevel.adssdk.HouseAdView;
 
 public class HouseAdDialog extends Dialog {
     HouseAdView adView;

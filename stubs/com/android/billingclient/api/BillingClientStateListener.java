@@ -1,0 +1,9 @@
+// Stand-in for Google Play Billing 6.x (com.android.billingclient:billing), which Maven Central does not serve:
+// com.android.billingclient.api.BillingClientStateListener.
+package com.android.billingclient.api;
+
+public interface BillingClientStateListener {
+    void onBillingSetupFinished(BillingResult billingResult);
+
+    void onBillingServiceDisconnected();
+}

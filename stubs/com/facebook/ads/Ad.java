@@ -1,0 +1,6 @@
+// Stand-in for Facebook Audience Network (com.facebook.android:audience-network-sdk), which Maven Central does not serve:
+// com.facebook.ads.Ad.
+package com.facebook.ads;
+
+public interface Ad {
+}

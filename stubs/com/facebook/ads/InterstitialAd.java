@@ -1,0 +1,25 @@
+// Stand-in for Facebook Audience Network (com.facebook.android:audience-network-sdk), which Maven Central does not serve:
+// com.facebook.ads.InterstitialAd. An ad loads at once and showing it shows nothing.
+package com.facebook.ads;
+
+import android.content.Context;
+
+public class InterstitialAd implements Ad {
+    private boolean loaded;
+
+    public InterstitialAd(Context context, String placementId) {
+    }
+
+    public void loadAd() {
+        loaded = true;
+    }
+
+    public boolean isAdLoaded() {
+        return loaded;
+    }
+
+    public boolean show() {
+        loaded = false;
+        return true;
+    }
+}
