@@ -1,0 +1,75 @@
+package com.garlevel.adssdk;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlarmManager;
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.os.Looper;
+
+import com.garlevel.carracingdriftdeathrace.DeathRaceMidlet;
+import com.garlevel.carracingdriftdeathrace.R;
+import com.garlevel.util.GameActivity;
+import com.garlevel.util.GlobalStorage;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Interstitial throttle and premium gate, and the reminder alarm, as the game's activity sets them up. */
+@RunWith(RobolectricTestRunner.class)
+public class AdsTest {
+
+    @Before
+    public void setUp() {
+        System.setProperty("housead.url", "http://127.0.0.1:1/housead.xml");
+        AppOnAdActivity.apponAds = null;
+    }
+
+    @After
+    public void tearDown() {
+        GameActivity.premiumVesion = false;
+    }
+
+    private int shownAfterRequest() {
+        AppOnAdActivity.apponAds.loadAd(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        return AppOnAds.soFarAdsShown;
+    }
+
+    @Test
+    public void interstitialInsideTwentySecondsShowsNothing() {
+        Robolectric.buildActivity(DeathRaceMidlet.class).create();
+        int shown = AppOnAds.soFarAdsShown;
+        assertEquals(shown + 1, shownAfterRequest());
+        assertEquals(shown + 1, shownAfterRequest());
+    }
+
+    @Test
+    public void interstitialWithPremiumStoredShowsNothing() {
+        Application app = RuntimeEnvironment.getApplication();
+        GlobalStorage.getInstance().init(app, true);
+        GlobalStorage.getInstance().addValue("premium", "true");
+        Robolectric.buildActivity(DeathRaceMidlet.class).create();
+        int shown = AppOnAds.soFarAdsShown;
+        assertEquals(shown, shownAfterRequest());
+    }
+
+    @Test
+    public void reminderAlarmPostsNotification() {
+        DeathRaceMidlet activity = Robolectric.buildActivity(DeathRaceMidlet.class).create().get();
+        AlarmManager alarms = activity.getSystemService(AlarmManager.class);
+        shadowOf(alarms).fireAlarm(shadowOf(alarms).peekNextScheduledAlarm());
+        shadowOf(Looper.getMainLooper()).idle();
+        Notification notification = shadowOf(activity.getSystemService(NotificationManager.class))
+                .getAllNotifications().get(0);
+        assertEquals(activity.getString(R.string.app_name),
+                notification.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
+    }
+}

@@ -1,0 +1,91 @@
+package com.garlevel.carracingdriftdeathrace;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.MotionEvent;
+
+import com.garlevel.levels.LevelCreator;
+import com.garlevel.miniframework.Control;
+import com.garlevel.miniframework.ScrollableContainer;
+import com.garlevel.miniframework.Util;
+import com.garlevel.miniframework.controls.TextControl;
+import com.garlevel.util.GameActivity;
+
+import java.lang.reflect.Field;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = GameHost.Surface.class, qualifiers = "w800dp-h480dp-land-mdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class StartTest {
+
+    private static final long LAUNCH_TIMEOUT = 180000;
+
+    private static boolean inGarage(GameHost host) {
+        DeathRaceCanvas game = DeathRaceCanvas.getInstance(host.activity());
+        return game.getState() == Constants.STATE_HOME_SCREEN && game.getHomeScreen().getHomeContainer() != null;
+    }
+
+    private static ScrollableContainer garage(GameHost host) {
+        return DeathRaceCanvas.getInstance(host.activity()).getHomeScreen().getHomeContainer();
+    }
+
+    private static String starTotalShown(GameHost host) throws Exception {
+        Field text = TextControl.class.getDeclaredField("text");
+        text.setAccessible(true);
+        return (String) text.get(Util.findControl(garage(host), 294));
+    }
+
+    private static void tap(GameHost host, int id) throws Exception {
+        Control control = Util.findControl(garage(host), id);
+        int x = Util.getActualX(control) + control.getWidth() / 2;
+        int y = Util.getActualY(control) + control.getHeight() / 2;
+        host.touch(MotionEvent.ACTION_DOWN, x, y);
+        host.touch(MotionEvent.ACTION_UP, x, y);
+        host.runUntil(host.now() + 500);
+    }
+
+    @Test
+    public void launchReachesTheGarageShowingTheStarTotal() throws Exception {
+        GameHost host = new GameHost();
+        assertTrue(host.runUntil(() -> inGarage(host), LAUNCH_TIMEOUT));
+        host.runUntil(host.now() + 500);
+        assertEquals(DeathRaceCanvas.getTotalStars() + "", starTotalShown(host));
+        host.close();
+    }
+
+    @Test
+    public void starsAndABoughtCarAreThereInTheNextLaunch() throws Exception {
+        GameHost host = new GameHost();
+        assertTrue(host.runUntil(() -> inGarage(host), LAUNCH_TIMEOUT));
+        LevelCreator.setHelp_shown(true);
+        host.activity().currencyReceived(LevelCreator.CAR_UNLOCK_COST[1] + 7);
+        tap(host, 30);
+        tap(host, 262);
+        assertEquals(HomeScreen.EQUIPE, HomeScreen.UNLOCKED_CARS[HomeScreen.ID_CAR_2]);
+        int[] cars = HomeScreen.UNLOCKED_CARS.clone();
+        int stars = DeathRaceCanvas.getTotalStars();
+        host.close();
+
+        // A new process starts from the classes' initial values, with the game's records on disk.
+        HomeScreen.STARS_BAUGHT = 0;
+        HomeScreen.STARS_SPENT = 0;
+        HomeScreen.UNLOCKED_CARS = new int[] {1, -1, -1, -1, -1, -1};
+        GameActivity.savedObject = null;
+
+        GameHost next = new GameHost();
+        assertTrue(next.runUntil(() -> inGarage(next), LAUNCH_TIMEOUT));
+        next.runUntil(next.now() + 500);
+        assertArrayEquals(cars, HomeScreen.UNLOCKED_CARS);
+        assertEquals(stars, DeathRaceCanvas.getTotalStars());
+        assertEquals(stars + "", starTotalShown(next));
+        next.close();
+    }
+}
