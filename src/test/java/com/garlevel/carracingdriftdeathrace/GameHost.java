@@ -63,8 +63,9 @@ public class GameHost {
 
     /** Launches the game as Android does and gives its DrawView a surface of the view's measured size. */
     public GameHost() {
-        // Robolectric's MediaPlayer plays only media it has been told of: every sound is a short clip.
-        ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(200, 0));
+        // Robolectric's MediaPlayer plays only media it has been told the length of. A short looping clip
+        // makes it post its loop events without end, so each clip is given a length that no run reaches.
+        ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(3600000, 0));
         controller = Robolectric.buildActivity(DeathRaceMidlet.class).setup();
         controller.windowFocusChanged(true);
         SurfaceView view = GameActivity.getInstance().getCanvas();
