@@ -898,10 +898,10 @@ public class DeathRaceCanvas extends GameCanvas {
 				stripTextControl.setText("Use Cutter x" + LevelCreator.STAR_CALC_WEAPON_TARGETS[mode][mapIndex][chptNum][LevelCreator.STAR_CALC_TARGET[mode][mapIndex][chptNum][posititon]]);
 				break;
 			case 3:
-				stripTextControl.setText("" + LevelCreator.STAR_CALC_WEAPON_TARGETS[mode][mapIndex][chptNum][LevelCreator.STAR_CALC_TARGET[mode][mapIndex][chptNum][posititon]]);
+				stripTextControl.setText("Use EMP x" + LevelCreator.STAR_CALC_WEAPON_TARGETS[mode][mapIndex][chptNum][LevelCreator.STAR_CALC_TARGET[mode][mapIndex][chptNum][posititon]]);
 				break;
 			case 4:
-				stripTextControl.setText("" + LevelCreator.STAR_CALC_WEAPON_TARGETS[mode][mapIndex][chptNum][LevelCreator.STAR_CALC_TARGET[mode][mapIndex][chptNum][posititon]]);
+				stripTextControl.setText("Use Oil x" + LevelCreator.STAR_CALC_WEAPON_TARGETS[mode][mapIndex][chptNum][LevelCreator.STAR_CALC_TARGET[mode][mapIndex][chptNum][posititon]]);
 				break;
 			case 5:
 				stripTextControl.setText("Use Electric Shock x" + LevelCreator.STAR_CALC_WEAPON_TARGETS[mode][mapIndex][chptNum][LevelCreator.STAR_CALC_TARGET[mode][mapIndex][chptNum][posititon]]);

@@ -147,7 +147,7 @@ public class HistoryControl extends CustomControl{
 			SelectedMap.selectedMap = selectedMap;
 			Engine.getInstance().setMode(mode);
 			LevelControl.selectedLevel = selectedLevel;
-			DeathRaceCanvas.getInstance(GameActivity.getInstance()).unloadMainMenuContainer();
+			DeathRaceCanvas.getInstance(GameActivity.getInstance()).unloadHistoryContainer();
 			DeathRaceCanvas.getInstance(GameActivity.getInstance()).setState(4);
 			return true;
 		}
