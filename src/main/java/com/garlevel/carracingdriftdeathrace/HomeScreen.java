@@ -178,38 +178,7 @@ public class HomeScreen {
 			notEnoughContainer = Util.loadContainer(GTantra.getFileByteData(
 					"/notEnough.menuex", GameActivity.getInstance()), 320, 240,
 					Constants.SCREEN_WIDTH, Constants.SCREEN_HEIGHT, true);
-			notEnoughContainer.setEventManager(new EventManager() {
-
-				@Override
-				public void event(Event event) {
-
-					// Event id 4 is the one that triggers every button action in this class. Both
-					// yes and no hide control 9 and return to car select.
-					if (event.getEventId() == 4) {
-						switch (event.getSource().getId()) {
-						case Constants.ID_HOME_SETTING_YES:
-							SoundManager.getInstance().playSound(26);
-							((TextControl) Util.findControl(
-									notEnoughContainer, 9)).setVisible(false);
-							// Realigning after a visibility change lets the layout drop the hidden
-							// control's space.
-							Util.reallignContainer(notEnoughContainer);
-							setState(STATE_CAR_SELECT);
-							break;
-						case Constants.ID_HOME_SETTING_NO:
-							SoundManager.getInstance().playSound(26);
-							((TextControl) Util.findControl(
-									notEnoughContainer, 9)).setVisible(false);
-							Util.reallignContainer(notEnoughContainer);
-							setState(STATE_CAR_SELECT);
-							break;
-						default:
-							break;
-						}
-					}
-
-				}
-			});
+			notEnoughContainer.setEventManager(new NotEnoughContainerListener(this));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

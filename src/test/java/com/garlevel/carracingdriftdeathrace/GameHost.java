@@ -10,6 +10,9 @@ import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 
+import com.garlevel.miniframework.Control;
+import com.garlevel.miniframework.ScrollableContainer;
+import com.garlevel.miniframework.Util;
 import com.garlevel.util.GameActivity;
 
 import java.io.File;
@@ -115,6 +118,16 @@ public class GameHost {
         MotionEvent event = MotionEvent.obtain(t, t, action, x, y, 0);
         GameActivity.getInstance().getCanvas().dispatchTouchEvent(event);
         event.recycle();
+    }
+
+    /** Presses and releases at the middle of the container's control with that id, then runs for half a second. */
+    public void tap(ScrollableContainer container, int id) throws InterruptedException {
+        Control control = Util.findControl(container, id);
+        int x = Util.getActualX(control) + control.getWidth() / 2;
+        int y = Util.getActualY(control) + control.getHeight() / 2;
+        touch(MotionEvent.ACTION_DOWN, x, y);
+        touch(MotionEvent.ACTION_UP, x, y);
+        runUntil(now() + 500);
     }
 
     /** A copy of the screen as the game thread last drew it. */

@@ -4,10 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.view.MotionEvent;
-
 import com.garlevel.levels.LevelCreator;
-import com.garlevel.miniframework.Control;
 import com.garlevel.miniframework.ScrollableContainer;
 import com.garlevel.miniframework.Util;
 import com.garlevel.miniframework.controls.TextControl;
@@ -28,28 +25,19 @@ public class StartTest {
 
     private static final long LAUNCH_TIMEOUT = 180000;
 
-    private static boolean inGarage(GameHost host) {
+    static boolean inGarage(GameHost host) {
         DeathRaceCanvas game = DeathRaceCanvas.getInstance(host.activity());
         return game.getState() == Constants.STATE_HOME_SCREEN && game.getHomeScreen().getHomeContainer() != null;
     }
 
-    private static ScrollableContainer garage(GameHost host) {
+    static ScrollableContainer garage(GameHost host) {
         return DeathRaceCanvas.getInstance(host.activity()).getHomeScreen().getHomeContainer();
     }
 
-    private static String starTotalShown(GameHost host) throws Exception {
+    static String starTotalShown(GameHost host) throws Exception {
         Field text = TextControl.class.getDeclaredField("text");
         text.setAccessible(true);
         return (String) text.get(Util.findControl(garage(host), 294));
-    }
-
-    private static void tap(GameHost host, int id) throws Exception {
-        Control control = Util.findControl(garage(host), id);
-        int x = Util.getActualX(control) + control.getWidth() / 2;
-        int y = Util.getActualY(control) + control.getHeight() / 2;
-        host.touch(MotionEvent.ACTION_DOWN, x, y);
-        host.touch(MotionEvent.ACTION_UP, x, y);
-        host.runUntil(host.now() + 500);
     }
 
     @Test
@@ -67,8 +55,8 @@ public class StartTest {
         assertTrue(host.runUntil(() -> inGarage(host), LAUNCH_TIMEOUT));
         LevelCreator.setHelp_shown(true);
         host.activity().currencyReceived(LevelCreator.CAR_UNLOCK_COST[1] + 7);
-        tap(host, 30);
-        tap(host, 262);
+        host.tap(garage(host), 30);
+        host.tap(garage(host), 262);
         assertEquals(HomeScreen.EQUIPE, HomeScreen.UNLOCKED_CARS[HomeScreen.ID_CAR_2]);
         int[] cars = HomeScreen.UNLOCKED_CARS.clone();
         int stars = DeathRaceCanvas.getTotalStars();
