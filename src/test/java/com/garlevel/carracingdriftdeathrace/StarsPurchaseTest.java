@@ -25,7 +25,7 @@ public class StarsPurchaseTest {
     @Test
     public void yesInTheStarsDialogGivesFiftyStarsOnlyWhenPaid() throws Exception {
         GameHost host = new GameHost();
-        assertTrue(host.runUntil(() -> StartTest.inGarage(host), 180000));
+        assertTrue(host.runUntil(() -> StartTest.inGarage(host), StartTest.LAUNCH_TIMEOUT));
         LevelCreator.setHelp_shown(true);
         HomeScreen home = DeathRaceCanvas.getInstance(host.activity()).getHomeScreen();
         int state = home.getState();

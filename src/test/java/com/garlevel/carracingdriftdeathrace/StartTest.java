@@ -23,7 +23,7 @@ import org.robolectric.annotation.GraphicsMode;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartTest {
 
-    private static final long LAUNCH_TIMEOUT = 180000;
+    static final long LAUNCH_TIMEOUT = 180000;
 
     static boolean inGarage(GameHost host) {
         DeathRaceCanvas game = DeathRaceCanvas.getInstance(host.activity());
