@@ -51,6 +51,7 @@ public abstract class GameActivity extends AppOnAdActivity implements RewardCall
 	public static Object savedObject;
 	public static Handler handler = new Handler();
 	protected PowerManager.WakeLock mWakeLock;
+	private BroadcastReceiver mReceiver;
 	private SensorManager sensorManager;
 	public static boolean isUserPresent = true;
 	int rewardVideoCOunter = 1;
@@ -118,7 +119,8 @@ public abstract class GameActivity extends AppOnAdActivity implements RewardCall
 
 		PowerManager pm = (PowerManager) this.getSystemService(Context.POWER_SERVICE);
 		mWakeLock = pm.newWakeLock(PowerManager.SCREEN_DIM_WAKE_LOCK, "My Tag");
-		// The wake lock is held until destory releases it.
+		// The wake lock is held while the activity is in the foreground: onPause releases it and
+		// onResume takes it again.
 		mWakeLock.acquire();
 
 
@@ -161,7 +163,7 @@ public abstract class GameActivity extends AppOnAdActivity implements RewardCall
             IntentFilter filter = new IntentFilter(Intent.ACTION_SCREEN_ON);
             filter.addAction(Intent.ACTION_SCREEN_OFF);
             filter.addAction(Intent.ACTION_USER_PRESENT);
-            BroadcastReceiver mReceiver = new ScreenReceiver();
+            mReceiver = new ScreenReceiver();
             registerReceiver(mReceiver, filter);
 		}catch (Exception e) {
 			e.printStackTrace();
@@ -238,6 +240,9 @@ public abstract class GameActivity extends AppOnAdActivity implements RewardCall
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		if (mReceiver != null) {
+			unregisterReceiver(mReceiver);
+		}
 
 	}
 
@@ -254,6 +259,9 @@ public abstract class GameActivity extends AppOnAdActivity implements RewardCall
 			canvas.getCanvas().hideNotify();
 		}
 		isForground = false;
+		if (mWakeLock.isHeld()) {
+			mWakeLock.release();
+		}
 
 	}
 	
@@ -282,6 +290,9 @@ public abstract class GameActivity extends AppOnAdActivity implements RewardCall
 		}
 		refreshView();
 		isForground = true;
+		if (!mWakeLock.isHeld()) {
+			mWakeLock.acquire();
+		}
 	}
 
 	public void refreshView() {
@@ -393,9 +404,8 @@ public abstract class GameActivity extends AppOnAdActivity implements RewardCall
     public boolean doFaceBookLike(){
     	if(apponAds.isOnline()){
     		Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://social.example/samplestudio"));
-    		startActivity(intent);
     		try{
-    			startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://social.example/samplestudio")));
+    			startActivity(intent);
     		}catch (ActivityNotFoundException ex) {
     			startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://social.example/samplestudio")));
     		}
