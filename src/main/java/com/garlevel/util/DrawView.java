@@ -182,9 +182,12 @@ public class DrawView extends SurfaceView implements SurfaceHolder.Callback {
 			if(isWorking() == false){
 				haltOperation = false;
 				working = true;
-				new Timer().schedule(new TimerTask() {
+				final Timer timer = new Timer();
+				timer.schedule(new TimerTask() {
 					@Override
 					public void run() {
+						// One task per timer, so its thread ends once the task has run.
+						timer.cancel();
 						internalStart();
 					}
 				}, 50);
@@ -197,7 +200,7 @@ public class DrawView extends SurfaceView implements SurfaceHolder.Callback {
 				_thread = new GameThread(getHolder(), DrawView.this);
 				_thread.setRunning(true);
 				_thread.start();
-				// working is cleared only after a successful start; a halted chain leaves it set.
+				// working is cleared when the chain ends, here or when it stops retrying below.
 				working = false;
 				Log.v("GAMEVIEW", "Thread started.......");
 			} else {
@@ -205,13 +208,18 @@ public class DrawView extends SurfaceView implements SurfaceHolder.Callback {
 
 				/* Try again */
 				if (!isThreadAlreadyRunning() && haltOperation == false && GameActivity.getInstance().isInForground() ) {
-					new Timer().schedule(new TimerTask() {
+					final Timer timer = new Timer();
+					timer.schedule(new TimerTask() {
 
 						@Override
 						public void run() {
+							timer.cancel();
 							internalStart();
 						}
 					}, 50);
+				} else {
+					// The chain ends here, so the next threadStart may begin a new one.
+					working = false;
 				}
 
 			}

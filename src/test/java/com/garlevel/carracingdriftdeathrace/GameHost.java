@@ -144,6 +144,27 @@ public class GameHost {
         }
     }
 
+    /** Pauses the activity; with leave, its surface goes too, as when Android takes it off the screen. */
+    public void pause(boolean leave) {
+        controller.pause();
+        if (leave) {
+            for (SurfaceHolder.Callback callback : holder.getCallbacks()) {
+                callback.surfaceDestroyed(holder);
+            }
+        }
+    }
+
+    /** Resumes the activity; with show, its surface comes back too, as when Android puts it on the screen again. */
+    public void resume(boolean show) {
+        controller.resume();
+        if (show) {
+            for (SurfaceHolder.Callback callback : holder.getCallbacks()) {
+                callback.surfaceCreated(holder);
+                callback.surfaceChanged(holder, 0, holder.screen.getWidth(), holder.screen.getHeight());
+            }
+        }
+    }
+
     /** Ends the activity as Android does, which stops the game thread with the surface. */
     public void close() {
         for (SurfaceHolder.Callback callback : holder.getCallbacks()) {

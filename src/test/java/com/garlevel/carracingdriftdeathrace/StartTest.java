@@ -2,13 +2,16 @@ package com.garlevel.carracingdriftdeathrace;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.garlevel.levels.LevelCreator;
 import com.garlevel.miniframework.ScrollableContainer;
 import com.garlevel.miniframework.Util;
 import com.garlevel.miniframework.controls.TextControl;
+import com.garlevel.util.DrawView;
 import com.garlevel.util.GameActivity;
+import com.garlevel.util.GameThread;
 
 import java.lang.reflect.Field;
 
@@ -17,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowPowerManager;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = GameHost.Surface.class, qualifiers = "w800dp-h480dp-land-mdpi")
@@ -46,6 +50,34 @@ public class StartTest {
         assertTrue(host.runUntil(() -> inGarage(host), LAUNCH_TIMEOUT));
         host.runUntil(host.now() + 500);
         assertEquals(DeathRaceCanvas.getTotalStars() + "", starTotalShown(host));
+        host.close();
+    }
+
+    static boolean gameThreadRuns(GameHost host) {
+        try {
+            Field thread = DrawView.class.getDeclaredField("_thread");
+            thread.setAccessible(true);
+            GameThread running = (GameThread) thread.get(host.activity().getCanvas());
+            return running != null && running.checkRunning();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    @Test
+    public void offTheScreenTheWakeLockIsFreedAndBackOnItTheGameRunsAgain() throws Exception {
+        GameHost host = new GameHost();
+        assertTrue(host.runUntil(() -> gameThreadRuns(host), 5000));
+        host.pause(true);
+        assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
+        // Back, and off again before the surface came.
+        host.resume(false);
+        host.runUntil(host.now() + 500);
+        host.pause(false);
+        host.runUntil(host.now() + 500);
+        host.resume(true);
+        assertTrue(ShadowPowerManager.getLatestWakeLock().isHeld());
+        assertTrue(host.runUntil(() -> gameThreadRuns(host), 5000));
         host.close();
     }
 
