@@ -145,7 +145,7 @@ public class SoundManager {
 
 	}
 
-	public void playSound(int index, boolean isRepetative) {
+	public synchronized void playSound(int index, boolean isRepetative) {
 		if (soundOff == true)
 			return;
 
@@ -204,7 +204,7 @@ public class SoundManager {
 
 	}
 
-	public void stopSound(int index) {
+	public synchronized void stopSound(int index) {
 
 
 		SoundFile soundFile = soundList.get(index);
@@ -225,8 +225,10 @@ public class SoundManager {
 			if (arrayIndexes == null)
 				return;
 
-			// Only drops the recorded stream ids; the pool streams are not stopped here, and
-			// isPlaying reports false from then on.
+			// Stops every recorded stream of this sound and drops the ids, so isPlaying reports
+			// false from then on.
+			for (int streamId : arrayIndexes)
+				mSoundPool.stop(streamId);
 			playedSoundIndexes.remove(index);
 
 		}
@@ -276,7 +278,8 @@ public class SoundManager {
 
 	/**
 	 * Runs on a new thread so stop and reset do not block the caller; only MediaPlayer sounds are
-	 * touched, SoundPool streams keep playing.
+	 * touched, SoundPool streams keep playing. The thread holds this manager's lock, as playSound
+	 * and stopSound(index) do, so no play runs between a player's stop and reset.
 	 */
 	public void stopSound() {
 
@@ -284,6 +287,7 @@ public class SoundManager {
 
 			@Override
 			public void run() {
+				synchronized (SoundManager.this) {
 				try {
 
 				
@@ -306,6 +310,7 @@ public class SoundManager {
 					}
 				} catch (Exception e) {
 
+				}
 				}
 			}
 
@@ -425,6 +430,7 @@ public class SoundManager {
 					Integer.valueOf(index),
 					Integer.valueOf(mSoundPool
 							.load(descriptor, 1)));
+			descriptor.close();
 		} catch (Exception exception) {
 			exception.printStackTrace();
 		}
