@@ -179,6 +179,7 @@ class SQLGlobalStorage extends SQLiteOpenHelper {
 							whereArgs);
 
 				}
+				cursor.close();
 
 				// On an exception close() is skipped and the database stays open until the next
 				// call.
@@ -193,11 +194,12 @@ class SQLGlobalStorage extends SQLiteOpenHelper {
 
 	private Hashtable<String, Object> getInternalTable() {
 		synchronized (sync) {
+			Cursor cursor = null;
 			try {
 				if (myDataBase == null || myDataBase.isOpen() == false)
 					openDataBase();
 
-				Cursor cursor = myDataBase.rawQuery("SELECT * FROM "
+				cursor = myDataBase.rawQuery("SELECT * FROM "
 						+ DATA_BASE_NAME, null);
 				// No row means nothing has been saved yet; init then starts with an empty map.
 				if (cursor.moveToFirst() == false)
@@ -212,6 +214,8 @@ class SQLGlobalStorage extends SQLiteOpenHelper {
 				return null;
 			} finally {
 				try {
+					if (cursor != null)
+						cursor.close();
 					close();
 				} catch (Exception e) {
 				}
