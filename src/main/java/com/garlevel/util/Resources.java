@@ -174,8 +174,8 @@ public class Resources {
 			resource = resource.substring(1, resource.length());
 		}
 		
-		try {
-			return ((BitmapDrawable) Drawable.createFromStream(context.getAssets().open(getBasePath(resource)+resource), null)).getBitmap();
+		try (InputStream in = context.getAssets().open(getBasePath(resource)+resource)) {
+			return ((BitmapDrawable) Drawable.createFromStream(in, null)).getBitmap();
 
 		} catch (Exception e) {
 			System.out.println("Problem loading asset image:  " + resource);
@@ -189,8 +189,8 @@ public class Resources {
 			resource = resource.substring(1, resource.length());
 		}
 		
-		try {
-			return ((BitmapDrawable) Drawable.createFromStream(context.getAssets().open("hres/"+resource), null)).getBitmap();
+		try (InputStream in = context.getAssets().open("hres/"+resource)) {
+			return ((BitmapDrawable) Drawable.createFromStream(in, null)).getBitmap();
 
 		} catch (Exception e) {
 			System.out.println("Problem loading asset image:  " + resource);
@@ -332,7 +332,9 @@ public class Resources {
 				final BitmapFactory.Options options = new BitmapFactory.Options();
 				options.inJustDecodeBounds = true;
 				
-				BitmapFactory.decodeStream(context.getAssets().open(getBasePath(resource) + resource), null, options);
+				InputStream in = context.getAssets().open(getBasePath(resource) + resource);
+				BitmapFactory.decodeStream(in, null, options);
+				in.close();
 
 				int presentWidth = 0;
 				int presentHight = 0;
@@ -381,7 +383,9 @@ public class Resources {
 
 	        // Decode the full bitmap, then scale it to the requested size
 	        options.inJustDecodeBounds = false;
-	        Bitmap src = BitmapFactory.decodeStream(context.getAssets().open(getBasePath(resource) + resource), null, options);
+	        InputStream in = context.getAssets().open(getBasePath(resource) + resource);
+	        Bitmap src = BitmapFactory.decodeStream(in, null, options);
+	        in.close();
 	        Bitmap image = Bitmap.createScaledBitmap(src, reqWidth, reqHeight, true);
 	        // The full-size source is released at once, so that only the scaled copy stays in
 	        // memory.
