@@ -30,9 +30,9 @@ public class CameraUpadate {
 	public void update() {
 
 		if (locable != null) {
-			// The step equals the target's current speed, so the camera keeps pace with it; with
-			// zero speed it stops moving.
-			CAMERA_SPEED = locable.getCurrentSpeed();
+			// The step equals the size of the target's current speed, so the camera keeps pace with
+			// it; at least one pixel, so it still closes the gap once the target stops.
+			CAMERA_SPEED = Math.max(Math.abs(locable.getCurrentSpeed()), 1);
 
 			int scrX = locable.getX() - (Constants.SCREEN_WIDTH >> 1);
 			int scrY = locable.getY() - (Constants.SCREEN_HEIGHT >> 1);
