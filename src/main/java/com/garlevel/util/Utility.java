@@ -5,15 +5,15 @@ import java.util.Random;
 public class Utility {
 	
 	/**
-	 * Upper is never reached: the modulus is upper-lower-1, so results run from lower to upper-2,
-	 * e.g. (0,5) gives 0..3; upper-lower must be at least 2 or the modulus is zero or negative.
+	 * Upper is never reached: the modulus is upper-lower, so results run from lower to upper-1,
+	 * e.g. (0,5) gives 0..4; upper must be above lower or the modulus is zero or negative.
 	 */
 	private static Random random = new Random();
 	// upper un-reachable limit and lower reachable limit.
 	public static int getRandom(int lower, int upper) {
 
 		// Math.abs(Integer.MIN_VALUE) stays negative, so rarely the result can be below lower.
-		return (lower + Math.abs(random.nextInt()) % (upper - lower - 1));
+		return (lower + Math.abs(random.nextInt()) % (upper - lower));
 	}
 
 	public static int getRandomFoodItems() {
@@ -197,9 +197,9 @@ public class Utility {
 	 */
 	public static int sqrt(int x) {
 		int root = 0;
-		// Start bit 2^28 covers all non-negative ints; e.g. sqrt(10) = 3, the root rounded down.
+		// Start bit 2^30 covers all non-negative ints; e.g. sqrt(10) = 3, the root rounded down.
 		// Negative x yields 0.
-		for (int bit = 0x10000000; bit != 0; bit >>= 2) {
+		for (int bit = 0x40000000; bit != 0; bit >>= 2) {
 			int trial = root + bit;
 			root >>= 1;
 			if (trial <= x) {
