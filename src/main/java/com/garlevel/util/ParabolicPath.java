@@ -75,6 +75,7 @@ public class ParabolicPath {
 		shadowY = _iInitialY;
 		_iCurrentX = _InitialX;
 		_iCurrentY = _InitialY;
+		_iCurrentHeight = 0;
 		_iVelocity = 0;
 		
 		_iInitialHeight =  0;
@@ -118,6 +119,7 @@ public class ParabolicPath {
 		_iInitialY = _InitialY;
 		_iCurrentX = _InitialX;
 		_iCurrentY = _InitialY;
+		_iCurrentHeight = 0;
 		_iAngularAngle = angle;
 		_iVerticalAngle = vert_angle;
 		_iVelocity = initVel;
@@ -127,6 +129,13 @@ public class ParabolicPath {
 
 
 		FinalPoint(_iInitialX, _iInitialY,  _iAngularAngle, _iVerticalAngle, _iVelocity);
+		
+		// The shadow line runs from the start to the landing point, as in the other ballInit.
+		shadowX = _iInitialX;
+		shadowY = _iInitialY;
+		int _FX = _iFinalX == _InitialX ? (_iFinalX + 1) : _iFinalX ;
+		mShadow = ((_InitialY - _iFinalY) << 14) / (_InitialX  - _FX);
+		cShadow = _iFinalY - ((mShadow * _FX ) >> 14) ;
 		
 		calDiff(_iInitialX, _iFinalX, _iInitialY, _iFinalY, _iInitialHeight, _iMaxHeight, _iFinalHeight);
 
@@ -151,21 +160,22 @@ public class ParabolicPath {
 		/*.................................Calculating total points...........*/
 
 		if (UXDistance >= UYDistance && UXDistance >= (uZUDistance + uZDDistance)) {
-			iTotalPoints = UXDistance;
-			iCoordinateXAdder = (UXDistance << 14) / (UXDistance);
-			iCoordinateYAdder = (UYDistance << 14) / (UXDistance);
+			// A path of no length still takes one step, so nothing below divides by zero.
+			iTotalPoints = Math.max(UXDistance, 1);
+			iCoordinateXAdder = (UXDistance << 14) / iTotalPoints;
+			iCoordinateYAdder = (UYDistance << 14) / iTotalPoints;
 			// The vertical increment covers the rise over half the steps, and the reduction factor
 			// lets it shrink to about zero at the peak, which produces the parabola.
-			iCoordinateZAdder1 = (uZUDistance << 14) / (UXDistance/2);
-			iCoordinateZAdder2 = (uZDDistance << 14) / (UXDistance/2);
+			iCoordinateZAdder1 = (uZUDistance << 14) / Math.max(UXDistance/2, 1);
+			iCoordinateZAdder2 = (uZDDistance << 14) / Math.max(UXDistance/2, 1);
 			iReductionFactor1 = (iCoordinateZAdder1 * 2) / iTotalPoints;
 			iReductionFactor2 = (iCoordinateZAdder2 * 2) / iTotalPoints;
 		} else if (UYDistance >= UXDistance && UYDistance >= (uZUDistance + uZDDistance)) {
 			iTotalPoints = UYDistance;
 			iCoordinateXAdder = (UXDistance << 14) / (UYDistance);
 			iCoordinateYAdder = (UYDistance << 14) / (UYDistance);
-			iCoordinateZAdder1 = (uZUDistance << 14) / (UYDistance/2);
-			iCoordinateZAdder2 = (uZDDistance << 14) / (UYDistance/2);
+			iCoordinateZAdder1 = (uZUDistance << 14) / Math.max(UYDistance/2, 1);
+			iCoordinateZAdder2 = (uZDDistance << 14) / Math.max(UYDistance/2, 1);
 			iReductionFactor1 = (iCoordinateZAdder1 * 2) / iTotalPoints;
 			iReductionFactor2 = (iCoordinateZAdder2 * 2) / iTotalPoints;
 		}else if ((uZUDistance + uZDDistance) >= UXDistance && (uZUDistance + uZDDistance) >= UYDistance) {
