@@ -105,11 +105,11 @@ public class SAT {
 	
 	
 	public static void paintsat(int[] ax, int[] ay, int[] bx, int[] by, Canvas c, Paint p) {
-		// The length is taken in fixed point with 14 fractional bits and then shifted back to an
-		// integer.
-		int mtv_len_F = MathFP.sqrt(((mtvSmallestAxesX * mtvSmallestAxesX) + (mtvSmallestAxesY * mtvSmallestAxesY)) << 14);
+		// The length is taken in fixed point with 7 fractional bits, as MathFP.sqrt works, and then
+		// shifted back to an integer.
+		int mtv_len_F = MathFP.sqrt(((mtvSmallestAxesX * mtvSmallestAxesX) + (mtvSmallestAxesY * mtvSmallestAxesY)) << 7);
 		
-		mtv_len_F = mtv_len_F >> 14;
+		mtv_len_F = mtv_len_F >> 7;
 		
 		int x = 0;
 		int y = 0;
@@ -120,6 +120,8 @@ public class SAT {
 			  y = ((mtvSmallestAxesY * overlap) << 14) / mtv_len_F;
 			  
 			  // Shift the second polygon back along the MTV
+			  newployx = new int[by.length];
+			  newpolyy = new int[by.length];
 			  for (int i = 0; i < by.length; i++) {
 			    
 				  newployx[i] = bx[i] - (x>>14);
@@ -133,8 +135,8 @@ public class SAT {
 	}
 
 	private static void calculateChanges() {
-		// The length is scaled by 7 bits here, unlike the 14 bits in paintsat. For an axis (3,4)
-		// the result is still 5 after the shift back.
+		// The length is scaled by 7 bits here, as in paintsat. For an axis (3,4) the result is
+		// still 5 after the shift back.
 		int mtv_len_F = MathFP.sqrt(((mtvSmallestAxesX * mtvSmallestAxesX) + (mtvSmallestAxesY * mtvSmallestAxesY)) << 7);
 		
 		mtv_len_F = mtv_len_F >> 7;
@@ -293,9 +295,9 @@ public class SAT {
 	  private static int projOverlap(int minA, int maxA, int minB,int maxB) {
 		  int o = maxB - minA;
 		    int oo = maxA - minB;
-		    // Picks the smaller of the two overlap directions, keeping its sign, so the caller can
-		    // compare magnitudes.
-		    o = (o >= -oo) ? oo : o;
+		    // Picks the smaller of the two overlaps. It is negative when A lies right of B on the
+		    // axis, so calculateChanges pushes A forward along the axis and B back.
+		    o = (o >= oo) ? oo : -o;
 		    return o;
 	  }
 	  

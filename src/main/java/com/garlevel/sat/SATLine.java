@@ -47,7 +47,7 @@ public class SATLine {
         projection1 = new int[2];
         projection2 = new int[2];
         newCenter = new int[2];
-        // Sized for four vertices; paintsat fails on polygons with more than four points.
+        // Sized for four vertices; paintsat resizes them to the polygon it draws.
         newployx = new int[4];
         newpolyy = new int[4];
     }
@@ -55,13 +55,14 @@ public class SATLine {
     public static void paintsat(int[] polyx, int[] polyy, Canvas canvas,
                                 Paint paint) {
 
-        // Offsets are in 14-bit fixed point here and shifted back to pixels when added to each
-        // vertex.
+        // Offsets are already in pixels and are added to each vertex.
         int[] centerDifrence = calculateNewCenterDiffrence();
+        newployx = new int[polyy.length];
+        newpolyy = new int[polyy.length];
         // Loops over polyy.length, so polyx must be at least as long.
         for (int i = 0; i < polyy.length; i++) {
-            newployx[i] = polyx[i] + (centerDifrence[0] >> 14);
-            newpolyy[i] = polyy[i] + (centerDifrence[1] >> 14);
+            newployx[i] = polyx[i] + centerDifrence[0];
+            newpolyy[i] = polyy[i] + centerDifrence[1];
 
         }
         paint.setColor(Color.GREEN);
@@ -78,10 +79,10 @@ public class SATLine {
     public static int[] calculateNewCenterDiffrence() {
         int mtvSmallestAxesXtemp = mtvSmallestAxesX;
         int mtvSmallestAxesYTemp = mtvSmallestAxesY;
-        // The shift by 14 binds after the addition, so the squared length is converted to fixed
-        // point before MathFP.sqrt and the root is shifted back.
+        // The shift by 7 binds after the addition, so the squared length is converted to MathFP's
+        // 7-bit fixed point before MathFP.sqrt and the root is shifted back.
         int sqrt = MathFP.sqrt(mtvSmallestAxesXtemp * mtvSmallestAxesXtemp + mtvSmallestAxesYTemp
-                * mtvSmallestAxesYTemp << 14) >> 14;
+                * mtvSmallestAxesYTemp << 7) >> 7;
         if (sqrt != 0) {
             // Example: axis (3,4), overlap 10 gives sqrt 5, i = 30<<14/5, so newCenter[0] ends as
             // 6.
@@ -289,7 +290,7 @@ public class SATLine {
 
         // The shift binds after the addition, giving a 14-bit fixed-point dot product.
         int dp =  (x1 * x2 + y1 * y2 << 14);
-        int dp2 = ( MathFP.sqrt(x2 * x2 + y2 * y2 << 14)  >>14);
+        int dp2 = ( MathFP.sqrt(x2 * x2 + y2 * y2 << 7)  >>7);
         // Dividing a value scaled by 2^14 by the plain length keeps one 2^14 factor, removed by
         // the final shift.
         int d = dp /dp2;
