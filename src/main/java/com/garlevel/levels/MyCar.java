@@ -14,12 +14,13 @@ public class MyCar {
 
 	public void reset(int angle, int x, int y) {
 		this.angle = angle;
-		// Rotates the stored corners themselves, so rotations add up across calls to reset.
-		CarUtil.rotatePoly(origionalX, origionalY, true, angle - 270);
+		// Rotates copies of the stored corners, so each reset starts from the unrotated shape.
+		int[] rotatedX = origionalX.clone(), rotatedY = origionalY.clone();
+		CarUtil.rotatePoly(rotatedX, rotatedY, true, angle - 270);
 
 		for (int i = 0; i < origionalX.length; i++) {
-			currentX[i] = origionalX[i] + x;
-			currentY[i] = origionalY[i] + y;
+			currentX[i] = rotatedX[i] + x;
+			currentY[i] = rotatedY[i] + y;
 
 		}
 	}

@@ -52,4 +52,14 @@ public class CarUtilTest {
 			assertEquals("heading " + heading, 12 * Math.sin(Math.toRadians(heading)), noseY, 1.5);
 		}
 	}
+
+	@Test
+	public void aCarResetAgainTakesOnlyItsNewHeading() {
+		MyCar car = new MyCar(), fresh = new MyCar();
+		car.reset(90, 500, 500);
+		car.reset(0, 500, 500);
+		fresh.reset(0, 500, 500);
+		assertArrayEquals(fresh.getCurrentX(), car.getCurrentX());
+		assertArrayEquals(fresh.getCurrentY(), car.getCurrentY());
+	}
 }
