@@ -129,7 +129,8 @@ public class PowerupLocationFinder {
 			Segment line2Local = 	CarUtil.getParallalSegmentOfPolyToLine(segmentDifferenceX1, segmentDifferenceY1, segmentDifferenceX2, segmentDifferenceY2, lapsOuterEdgesX, lapsOuterEdgesY, carX, carY);
 		
 
-			int[][] positions = generatePowerups(segmentDifferenceX1, segmentDifferenceY1, segmentDifferenceX2, segmentDifferenceY2, line2Local.getX1(), line2Local.getY1(), line2Local.getX2(), line2Local.getY2(),
+			// A row with no outer segment across the road gets no cars; the next row is tried.
+			int[][] positions = line2Local == null ? null : generatePowerups(segmentDifferenceX1, segmentDifferenceY1, segmentDifferenceX2, segmentDifferenceY2, line2Local.getX1(), line2Local.getY1(), line2Local.getX2(), line2Local.getY2(),
 					carX, carY, max_carsInRow);
 
 													

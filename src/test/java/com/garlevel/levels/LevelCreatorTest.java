@@ -59,6 +59,19 @@ public class LevelCreatorTest {
 		}
 	}
 
+	@Test(timeout = 60000)
+	public void carRowsWithNoOuterEdgeAcrossTheRoadAreLeftOut() {
+		int max = PowerupLocationFinder.MAX_PARRALEL_ALLOWED_DISTANCE;
+		// the outer top and bottom edges lie past the limit, so the first car rows, on the inner top
+		// edge just before the start, have no outer edge across the road; the left edge has one
+		int[] innerX = { -300, 300, 300, -300 }, innerY = { -300, -300, 300, 300 };
+		int[] outerX = { -350, 350, 350, -350 }, outerY = { -400 - max, -400 - max, 300 + max, 300 + max };
+		PowerupLocationFinder finder = new PowerupLocationFinder();
+		finder.reset(innerX, innerY, outerX, outerY, new int[] { 0 }, new int[] { -350 }, 0, 0, new int[0][], 2);
+		assertEquals(2, finder.getBotCarPoints().size());
+		assertEquals(-300, finder.getBotCarPoints().get(0).getCurrentX()[0], 50);
+	}
+
 	@Test
 	public void starsAndHelpFlagSurviveSaveAndLoad() {
 		GlobalStorage.getInstance().init(RuntimeEnvironment.getApplication(), true);
