@@ -83,13 +83,12 @@ public class WeaponGenerator {
 	}
 	
 	/**
-	 * The same as the overload above, except that the slot number is passed on. GuidedMissle is
-	 * still built without it.
+	 * The same as the overload above, except that the slot number is passed on.
 	 */
 	public void addWeapon(int type, int x, int y, int slotNo) {
 		switch (type) {
 		case 1:
-			weapons.addElement(new GuidedMissle(type, x, y));
+			weapons.addElement(new GuidedMissle(type, x, y, slotNo));
 			break;
 		case 2:
 			weapons.addElement(new Cutter(type, x, y, slotNo));
@@ -108,6 +107,8 @@ public class WeaponGenerator {
 			break;
 		case 10:
 			weapons.addElement(new Missile(type, x, y, slotNo));
+			// Missile's fourth argument is its angle, so the slot is set apart.
+			((Weapon) weapons.lastElement()).setSlotOcupiedForDeathRace(slotNo);
 			break;
 		case 9:
 			weapons.addElement(new Nitro(type, x, y, slotNo));
@@ -129,6 +130,10 @@ public class WeaponGenerator {
 			WeaponCollectionEffect weaponCollectionEffect = (WeaponCollectionEffect) collectionEffects
 					.elementAt(di);
 			weaponCollectionEffect.paintEffect(canvas, paint);
+			// An effect that ended has removed itself, and the next one has moved into its index.
+			if (!collectionEffects.contains(weaponCollectionEffect)) {
+				di--;
+			}
 		}
 	}
 
@@ -231,7 +236,8 @@ public class WeaponGenerator {
 				break;
 			case 10:
 			
-				// Missile is always given slot 0 here, not the removed weapon's slot.
+				// Missile's fourth argument is its angle; the new Missile keeps the slot -1 of a
+				// normal race.
 				weapons.addElement(new Missile(newWeaponIndex, removedWeapon.getOrigional_X(), removedWeapon.getOrigional_Y(), 0));
 			
 				break;
@@ -290,10 +296,10 @@ public class WeaponGenerator {
 				if (searchDone)
 					break;
 			}
-			// Mark the new slot taken before freeing the old one. When both are the same slot, it
-			// ends up free even though a weapon now sits there.
-			LevelCreator.deathRaceSlots[slot] = true;
+			// Free the old slot before marking the new one taken, so that when both are the same slot
+			// it stays taken.
 			LevelCreator.deathRaceSlots[removedWeapon.getSlotOcupiedForDeathRace()] = false;
+			LevelCreator.deathRaceSlots[slot] = true;
 			switch (newWeaponIndex) {
 
 			case 1:
@@ -329,6 +335,7 @@ public class WeaponGenerator {
 			case 10:
 			
 				weapons.addElement(new Missile(newWeaponIndex, LevelCreator.deathRaceWeaponsXY[slot][0], LevelCreator.deathRaceWeaponsXY[slot][1], 0));
+				((Weapon) weapons.lastElement()).setSlotOcupiedForDeathRace(slot);
 			
 				break;
 			case 9:
