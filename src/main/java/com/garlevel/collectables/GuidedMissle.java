@@ -97,11 +97,13 @@ public class GuidedMissle extends Weapon {
                  showEffect = false;
                  engine.getUsedWeapons().removeElement(this);
             }
-            // Advance along the straight path by the scaled speed; x and y always follow the
-            // walker.
-            walker.update(MISSLE_UPDATE_SPEED);
-            setX(walker.getX());
-            setY(walker.getY());
+            // Advance along the straight path by the scaled speed; x and y follow the walker
+            // until the missile has detonated.
+            if (!showEffect) {
+                walker.update(MISSLE_UPDATE_SPEED);
+                setX(walker.getX());
+                setY(walker.getY());
+            }
 
             // The path has reached its end. With a locked car, hit only if the shape overlaps it
             // now; otherwise start a new path from here to the car's current position and keep
@@ -159,7 +161,7 @@ public class GuidedMissle extends Weapon {
                             }
                             attacked = true;
                         }
-                    } else {
+                    } else if (!showEffect) {
                         // Target moved away: retarget the path to its current position
                         initPath(x,y,lockableCar.getCurrentX()[0], lockableCar.getCurrentY()[0]);
                     }
