@@ -114,7 +114,7 @@ public class EMP extends Weapon implements GAnimListener {
 			for (int i = 0; i <  Engine.getInstance().getBotCars().size(); i++) {
 				BotCar botCar = (BotCar) Engine.getInstance().getBotCars().elementAt(i);
 				if(!botCar.equals(lockedBy) 
-						&& CarUtil.isPolyIntersectsCircle(botCar.getCurrentX(), botCar.getCurrentY(), x, y, empRadius >> 1)){
+						&& CarUtil.isPolyIntersectsCircle(botCar.getCurrentX(), botCar.getCurrentY(), x, y, empRadius)){
 					
 					if(!botCar.isShieldActive() && botCar.getHealth() > 0){
 						if(!botCar.isShowHealthbar()){
