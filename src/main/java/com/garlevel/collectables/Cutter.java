@@ -238,13 +238,14 @@ public class Cutter extends Weapon {
 	 */
 	private void checkForSpark(Car botCar) {
 
-		for (int i = 0; i < collisionPointsX.length; i++) {
+		for (int i = collisionPointsX.length - 1; i >= 0; i--) {
 			testArrX[0] = collisionPointsX[i];
 			testArrY[0] = collisionPointsY[i];
 
 			if (SAT.sat(botCar.getCurrentX(),
 					botCar.getCurrentY(), testArrX, testArrY)) {
 				colliding = true;
+				break;
 			}
 		}
 

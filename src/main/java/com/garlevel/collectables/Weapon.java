@@ -481,7 +481,7 @@ public abstract class Weapon implements YPositionar {
             pY = pY - (int) newHeight;
         }
         matrix.postTranslate(pX, pY);
-        canvas.drawBitmap(spcfdImage, matrix, null);
+        canvas.drawBitmap(spcfdImage, matrix, paint);
 
         // The reset is needed because postScale and postTranslate build on what is already in the
         // matrix; without it each frame would pile its scale and offset onto the last one.
