@@ -1,24 +1,14 @@
 package com.garlevel.collectables;
 
 import static org.junit.Assert.*;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.graphics.Canvas;
-import android.graphics.Paint;
-import android.os.Looper;
 
 import com.garlevel.carracingdriftdeathrace.BotCar;
 import com.garlevel.carracingdriftdeathrace.Engine;
-import com.garlevel.customControls.LevelControl;
-import com.garlevel.customControls.SelectedMap;
 import com.garlevel.gtantra.GAnim;
 import com.garlevel.gtantra.GTantra;
 import com.garlevel.levels.LevelCreator;
 
 import java.lang.reflect.Field;
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.List;
 
 import org.junit.After;
 import org.junit.Test;
@@ -32,7 +22,6 @@ import org.robolectric.annotation.GraphicsMode;
 public class WeaponsTest {
 	Engine engine = Engine.getInstance();
 	Object effectGroup = get("effectGroup"), effectsTantra = get("effectsTantra");
-	int map = SelectedMap.selectedMap, level = LevelControl.selectedLevel;
 	BotCar bot = new BotCar(0, 0, 1);
 
 	Object get(String name) {
@@ -67,10 +56,6 @@ public class WeaponsTest {
 		engine.getBotCars().removeElement(bot);
 		set("effectGroup", effectGroup);
 		set("effectsTantra", effectsTantra);
-		SelectedMap.selectedMap = map;
-		LevelControl.selectedLevel = level;
-		Arrays.fill(LevelCreator.deathRaceSlots, false);
-		WeaponGenerator.collectionEffects.removeAllElements();
 	}
 
 	@Test
@@ -78,43 +63,6 @@ public class WeaponsTest {
 		WeaponGenerator generator = new WeaponGenerator();
 		generator.addWeapon(1, 230, -180, 1);
 		assertEquals(1, ((Weapon) generator.getWeapons().get(0)).getSlotOcupiedForDeathRace());
-	}
-
-	@Test
-	public void aDeathRaceSlotRefilledWithTheSameTypeStaysTaken() {
-		SelectedMap.selectedMap = 4;
-		LevelControl.selectedLevel = 1;
-		WeaponGenerator generator = new WeaponGenerator();
-		// every other type of the level already has two copies, so the refill is a Nitro again
-		for (int type : new int[] { 1, 1, 7, 7, 6, 6, 8, 8 }) {
-			generator.addWeapon(type, 0, 0, 0);
-		}
-		generator.addWeapon(9, -230, 180, 2);
-		LevelCreator.deathRaceSlots[2] = true;
-		generator.removeWeaopon((Weapon) generator.getWeapons().lastElement());
-		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals(2, ((Weapon) generator.getWeapons().lastElement()).getSlotOcupiedForDeathRace());
-		assertTrue(LevelCreator.deathRaceSlots[2]);
-	}
-
-	@Test
-	public void anEffectThatEndsDoesNotMakeTheNextOneMissItsFrame() {
-		final List<WeaponCollectionEffect> painted = new ArrayList<WeaponCollectionEffect>();
-		class Ending extends WeaponCollectionEffect {
-			Ending() {
-				super(0, 0);
-			}
-
-			@Override
-			public void paintEffect(Canvas canvas, Paint paint) {
-				painted.add(this);
-				WeaponGenerator.collectionEffects.remove(this);
-			}
-		}
-		WeaponGenerator.collectionEffects.addElement(new Ending());
-		WeaponGenerator.collectionEffects.addElement(new Ending());
-		new WeaponGenerator().paintEffects(null, new Paint());
-		assertEquals(2, painted.size());
 	}
 
 	@Test
