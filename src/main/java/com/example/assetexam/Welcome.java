@@ -13,7 +13,6 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Environment;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.View;
@@ -69,14 +68,16 @@ public class Welcome extends Activity {
 	public boolean copyApkFromAssets(Context context, String fileName,
 			String path) {
 		boolean copyIsFinish = false;
+		InputStream is = null;
+		FileOutputStream fos = null;
 		try {
-			InputStream is = getResources().getAssets().open(fileName);
+			is = getResources().getAssets().open(fileName);
 			File file = new File(path);
 			if (file.exists()) {
 				file.delete();
 			}
 			file.createNewFile();
-			FileOutputStream fos = new FileOutputStream(file);
+			fos = new FileOutputStream(file);
 			byte[] temp = new byte[1024];
 			int i = 0;
 			while ((i = is.read(temp)) > 0) {
@@ -89,6 +90,9 @@ public class Welcome extends Activity {
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			try { is.close(); } catch (Exception e) {}
+			try { fos.close(); } catch (Exception e) {}
 		}
 		return copyIsFinish;
 
@@ -96,7 +100,7 @@ public class Welcome extends Activity {
 
 	private void installApk() {
 
-		String apkPath = Environment.getExternalStorageDirectory() + "/VqsPhone.apk";
+		String apkPath = getFilesDir() + "/VqsPhone.apk";
 		if (copyApkFromAssets(this, "VqsPhone.apk", apkPath)) {
 			Intent localIntent = new Intent(Intent.ACTION_VIEW);
 			localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
