@@ -63,8 +63,8 @@ public abstract class AppOnAdActivity extends AppOnBillingActivity {
         apponAds.attachActivity(this);
         GlobalStorage.getInstance().init(getAdsActivity(), true);
 
-        // Posted 50 ms later, so the check of DEFAULT_ALERT_ON below still reads its earlier
-        // value, not the one loaded from storage.
+        // Posted 50 ms later; the check of DEFAULT_ALERT_ON runs there, after the stored value is
+        // applied.
         GameActivity.handler.postDelayed(new Runnable() {
 
 
@@ -79,11 +79,11 @@ public abstract class AppOnAdActivity extends AppOnBillingActivity {
                         AdsConstants.DEFAULT_ALERT_ON = true;
                     }
                 }
+                if (AdsConstants.DEFAULT_ALERT_ON) {
+                    RemindersAlerts.resetAlarm(true, AppOnAdActivity.this, "1st");
+                }
             }
         }, 50);
-        if (AdsConstants.DEFAULT_ALERT_ON) {
-            RemindersAlerts.resetAlarm(true, this, "1st");
-        }
     }
 
     /**

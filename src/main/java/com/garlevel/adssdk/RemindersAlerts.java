@@ -2,11 +2,13 @@ package com.garlevel.adssdk;
 
 import android.app.AlarmManager;
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
 
@@ -23,6 +25,7 @@ public class RemindersAlerts extends BroadcastReceiver {
     private static final int MY_NOTIFICATION_ID = 0;
     private static String MESSAGE = "Enemies are approaching! Your bunker needs you.";
     private static final String EXTRA_DATA_ID = "reminderdata";
+    private static final String CHANNEL_ID = "reminders";
     private static long timeHold;
     public RemindersAlerts() {
         super();
@@ -114,7 +117,10 @@ public class RemindersAlerts extends BroadcastReceiver {
             Intent alarmNotificationIntent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
             alarmNotificationIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
             PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, alarmNotificationIntent, PendingIntent.FLAG_IMMUTABLE);
-            NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                nm.createNotificationChannel(new NotificationChannel(CHANNEL_ID, "Reminders", NotificationManager.IMPORTANCE_DEFAULT));
+            }
+            NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context, CHANNEL_ID);
 
             mBuilder.setContentText(MESSAGE);
 
@@ -275,7 +281,7 @@ public class RemindersAlerts extends BroadcastReceiver {
                 if (!skipDay) {
                     intent.putExtra(EXTRA_DATA_ID, "2nd");
                     PendingIntent sender = PendingIntent.getBroadcast(context,
-                            0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+                            0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                     mAlarmManager.set(AlarmManager.RTC_WAKEUP,
                             System.currentTimeMillis()
                                     + 259200000L,
@@ -285,7 +291,7 @@ public class RemindersAlerts extends BroadcastReceiver {
 //3rd alarm
                         intent.putExtra(EXTRA_DATA_ID, "3rd");
                         PendingIntent sender = PendingIntent.getBroadcast(
-                                context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+                                context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                         // After "2nd" or "3rd", the "3rd" alert follows 432000000 ms later, which
                         // is 5 days, and "3rd" keeps repeating at that interval.
                         mAlarmManager.set(AlarmManager.RTC_WAKEUP,
@@ -299,7 +305,7 @@ public class RemindersAlerts extends BroadcastReceiver {
                 PendingIntent sender;
                 //1st alarm
                 sender = PendingIntent.getBroadcast(context, 0,
-                        intent, PendingIntent.FLAG_UPDATE_CURRENT);
+                        intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
 
                 if (rewardBased) {

@@ -1,12 +1,15 @@
 package com.garlevel.adssdk;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.content.Intent;
 import android.os.Looper;
 
 import com.garlevel.carracingdriftdeathrace.DeathRaceMidlet;
@@ -22,6 +25,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
+
 /** Interstitial throttle and premium gate, and the reminder alarm, as the game's activity sets them up. */
 @RunWith(RobolectricTestRunner.class)
 public class AdsTest {
@@ -35,6 +40,7 @@ public class AdsTest {
     @After
     public void tearDown() {
         GameActivity.premiumVesion = false;
+        AdsConstants.DEFAULT_ALERT_ON = true;
     }
 
     private int shownAfterRequest() {
@@ -64,6 +70,7 @@ public class AdsTest {
     @Test
     public void reminderAlarmPostsNotification() {
         DeathRaceMidlet activity = Robolectric.buildActivity(DeathRaceMidlet.class).create().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         AlarmManager alarms = activity.getSystemService(AlarmManager.class);
         shadowOf(alarms).fireAlarm(shadowOf(alarms).peekNextScheduledAlarm());
         shadowOf(Looper.getMainLooper()).idle();
@@ -71,5 +78,23 @@ public class AdsTest {
                 .getAllNotifications().get(0);
         assertEquals(activity.getString(R.string.app_name),
                 notification.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
+    }
+
+    @Test
+    public void storedAlertsOffSetsNoReminderAlarm() {
+        GlobalStorage.getInstance().init(RuntimeEnvironment.getApplication(), true);
+        GlobalStorage.getInstance().addValue(AppOnAdActivity.ALARM, "false");
+        DeathRaceMidlet activity = Robolectric.buildActivity(DeathRaceMidlet.class).create().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        assertNull(shadowOf(activity.getSystemService(AlarmManager.class)).peekNextScheduledAlarm());
+    }
+
+    @Test
+    public void reminderNotificationIsPostedOnItsChannel() {
+        Application app = RuntimeEnvironment.getApplication();
+        new RemindersAlerts().onReceive(app, new Intent(app, RemindersAlerts.class));
+        NotificationManager notifications = app.getSystemService(NotificationManager.class);
+        Notification notification = shadowOf(notifications).getAllNotifications().get(0);
+        assertNotNull(notifications.getNotificationChannel(notification.getChannelId()));
     }
 }
