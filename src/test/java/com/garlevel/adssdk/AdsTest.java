@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.Application;
 import android.app.Notification;
@@ -12,6 +13,8 @@ import android.app.NotificationManager;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.garlevel.adssdk.adsai.AdsAI;
+import com.garlevel.adssdk.apponadaptor.AppOnFBFullscreenAd;
 import com.garlevel.carracingdriftdeathrace.DeathRaceMidlet;
 import com.garlevel.carracingdriftdeathrace.R;
 import com.garlevel.util.GameActivity;
@@ -26,6 +29,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 /** Interstitial throttle and premium gate, and the reminder alarm, as the game's activity sets them up. */
 @RunWith(RobolectricTestRunner.class)
@@ -96,5 +101,27 @@ public class AdsTest {
         NotificationManager notifications = app.getSystemService(NotificationManager.class);
         Notification notification = shadowOf(notifications).getAllNotifications().get(0);
         assertNotNull(notifications.getNotificationChannel(notification.getChannelId()));
+    }
+
+    @Test
+    public void facebookAdaptorTellsTheWaterfallItLoaded() {
+        final List<String> loaded = new ArrayList<>();
+        AppOnFBFullscreenAd ad = new AppOnFBFullscreenAd(Robolectric.buildActivity(Activity.class).get(), new ApponAdsListener() {
+            public void adLoaded(String adName) { loaded.add(adName); }
+            public void adFailedToLoad(String adName) { }
+            public void adClicked(String adName) { }
+            public void requestReload(String adName) { }
+        });
+        ad.setName("fb");
+        ad.fetchAd();
+        assertEquals(List.of("fb"), loaded);
+    }
+
+    @Test
+    public void newWaterfallDropsTheAdaptorsOfTheOldOne() {
+        Activity activity = Robolectric.buildActivity(Activity.class).get();
+        new AdsAI(activity, new AppOnAds());
+        new AdsAI(activity, new AppOnAds());
+        assertEquals(1, AdsAI.allAdNetowrks.size());
     }
 }

@@ -17,15 +17,15 @@ import java.util.Vector;
 public class AdsAI implements ApponAdsListener {
     public static final String DEBUG_TAG = "NewAds";
     /**
-     * Static, so the waterfall and the registry below are shared by every AdsAI instance and
-     * survive a new one being constructed.
+     * Static, so the waterfall and the registry below are shared by every AdsAI instance; the
+     * waterfall survives a new one being constructed.
      */
     public static Vector<String> waterFall = new Vector<>();
     private static String defaultAdNetowrkName = "ad";
     private static AppOnFullScreenAbstractAd currentADNetowrk;
     /**
-     * Each constructor call appends another "ad" entry; lookups match the first entry with that
-     * name.
+     * Each constructor call empties it and registers its own "ad" entry; lookups match the first
+     * entry with that name.
      */
     public static Vector<AdNetwork> allAdNetowrks = new Vector<AdNetwork>();
     Vector<String> faildWaterfallADs = new Vector<>();
@@ -47,6 +47,7 @@ public class AdsAI implements ApponAdsListener {
     public AdsAI(Activity activity, AppOnAds appOnAds) {
         this.appOnAds = appOnAds;
         // The default network is registered first, so findAd can always fall back to index 0.
+        allAdNetowrks.removeAllElements();
         allAdNetowrks.add(new AdNetwork(defaultAdNetowrkName, new AppOnAdmobFullscreenAd(activity, this)));
 
         currentADNetowrk = findAd(defaultAdNetowrkName);

@@ -25,6 +25,7 @@ public class AppOnFBFullscreenAd extends AppOnFullScreenAbstractAd {
     public AppOnFBFullscreenAd(Activity activity, ApponAdsListener apponAdsListener) {
         super(activity, apponAdsListener);
         mInterstitial = new InterstitialAd(activity, "YOUR_PLACEMENT_ID");
+        mInterstitial.setAdListener(new FBAdListener());
         this.listener = apponAdsListener;
         loadingCounter = 0;
     }
