@@ -157,6 +157,9 @@ public class Analytics extends CustomAnalytics {
     public static void logEventWithData(String eventName, String key, String value) {
     }
 
+    public static void logEventWithData(String eventName, Map data) {
+    }
+
     public void endAnalytics(Context context) {
     }
 

@@ -18,17 +18,17 @@ abstract public class CustomAnalytics {
 		   Analytics.logEvent("pack1 purchsed ");
 	   }
 	   /**
-	    * Every field, STARS and CAR ID included, holds modeType; the other parameters are not
-	    * recorded.
+	    * Each field holds its own parameter: MAP mp, LEVEL levelNo, STARS geometryId, CAR ID tankId
+	    * and WEAPON_ID aircraftId.
 	    */
 	   public static void carUnlocked( int modeType,  int  mp, int geometryId, int levelNo, int tankId, int aircraftId){   
 		   Map data = new HashMap();
 		   data.put("MODE", modeType+"");
-		   data.put("MAP", modeType+"");
-		   data.put("LEVEL", modeType+"");
-		   data.put("STARS", modeType+"");
-		   data.put("CAR ID", modeType+"");
-		   data.put("WEAPON_ID", modeType+"");
+		   data.put("MAP", mp+"");
+		   data.put("LEVEL", levelNo+"");
+		   data.put("STARS", geometryId+"");
+		   data.put("CAR ID", tankId+"");
+		   data.put("WEAPON_ID", aircraftId+"");
 		   // LOCATION comes from the device locale country, not from geolocation.
 		   data.put("LOCATION", getLocations()+"");
 		   // The event name keeps its trailing space, so it is logged as a different event from
@@ -40,11 +40,11 @@ abstract public class CustomAnalytics {
 	   public static void weaponUnlocked( int modeType,  int  mp, int geometryId, int levelNo, int tankId, int aircraftId){		
 		   Map data = new HashMap();
 		   data.put("MODE", modeType+"");
-		   data.put("MAP", modeType+"");
-		   data.put("LEVEL", modeType+"");
-		   data.put("STARS", modeType+"");
-		   data.put("CAR ID", modeType+"");
-		   data.put("WEAPON_ID", modeType+"");
+		   data.put("MAP", mp+"");
+		   data.put("LEVEL", levelNo+"");
+		   data.put("STARS", geometryId+"");
+		   data.put("CAR ID", tankId+"");
+		   data.put("WEAPON_ID", aircraftId+"");
 		   data.put("LOCATION", getLocations()+"");
 		   // The event name, colon and space included, is sent exactly as written.
 		   logEventWithData("UnlockedWeapon: ", data);
@@ -53,11 +53,11 @@ abstract public class CustomAnalytics {
 	   public static void won( int modeType,  int  mp, int geometryId, int levelNo, int tankId, int aircraftId){		
 		   Map data = new HashMap();
 		   data.put("MODE", modeType+"");
-		   data.put("MAP", modeType+"");
-		   data.put("LEVEL", modeType+"");
-		   data.put("STARS", modeType+"");
-		   data.put("CAR ID", modeType+"");
-		   data.put("WEAPON_ID", modeType+"");
+		   data.put("MAP", mp+"");
+		   data.put("LEVEL", levelNo+"");
+		   data.put("STARS", geometryId+"");
+		   data.put("CAR ID", tankId+"");
+		   data.put("WEAPON_ID", aircraftId+"");
 		   data.put("LOCATION", getLocations()+"");
 		   logEventWithData("WON: ", data);
 	   }
@@ -65,11 +65,11 @@ abstract public class CustomAnalytics {
 	   public static void lost( int modeType,  int  mp, int geometryId, int levelNo, int tankId, int aircraftId){		
 		   Map data = new HashMap();
 		   data.put("MODE", modeType+"");
-		   data.put("MAP", modeType+"");
-		   data.put("LEVEL", modeType+"");
-		   data.put("STARS", modeType+"");
-		   data.put("CAR ID", modeType+"");
-		   data.put("WEAPON_ID", modeType+"");
+		   data.put("MAP", mp+"");
+		   data.put("LEVEL", levelNo+"");
+		   data.put("STARS", geometryId+"");
+		   data.put("CAR ID", tankId+"");
+		   data.put("WEAPON_ID", aircraftId+"");
 		   data.put("LOCATION", getLocations()+"");
 		   logEventWithData("LOST: ", data);
 
@@ -77,11 +77,11 @@ abstract public class CustomAnalytics {
 	   public static void retry( int modeType,  int  mp, int geometryId, int levelNo, int tankId, int aircraftId){		
 		   Map data = new HashMap();
 		   data.put("MODE", modeType+"");
-		   data.put("MAP", modeType+"");
-		   data.put("LEVEL", modeType+"");
-		   data.put("STARS", modeType+"");
-		   data.put("CAR ID", modeType+"");
-		   data.put("WEAPON_ID", modeType+"");
+		   data.put("MAP", mp+"");
+		   data.put("LEVEL", levelNo+"");
+		   data.put("STARS", geometryId+"");
+		   data.put("CAR ID", tankId+"");
+		   data.put("WEAPON_ID", aircraftId+"");
 		   data.put("LOCATION", getLocations()+"");
 		   logEventWithData("TRY: ", data);
 
@@ -89,11 +89,11 @@ abstract public class CustomAnalytics {
 	   public static void ExitGame( int modeType,  int  mp, int geometryId, int levelNo, int tankId, int aircraftId){		
 		   Map data = new HashMap();
 		   data.put("MODE", modeType+"");
-		   data.put("MAP", modeType+"");
-		   data.put("LEVEL", modeType+"");
-		   data.put("STARS", modeType+"");
-		   data.put("CAR ID", modeType+"");
-		   data.put("WEAPON_ID", modeType+"");
+		   data.put("MAP", mp+"");
+		   data.put("LEVEL", levelNo+"");
+		   data.put("STARS", geometryId+"");
+		   data.put("CAR ID", tankId+"");
+		   data.put("WEAPON_ID", aircraftId+"");
 		   data.put("LOCATION", getLocations()+"");
 		   logEventWithData("ExitGame: ", data);
 

@@ -124,4 +124,9 @@ public class AdsTest {
         new AdsAI(activity, new AppOnAds());
         assertEquals(1, AdsAI.allAdNetowrks.size());
     }
+
+    @Test
+    public void levelWonIsLoggedWithoutOverflow() {
+        CustomAnalytics.won(1, 2, 3, 4, 5, 6);
+    }
 }
