@@ -872,13 +872,14 @@ public class AdController {
             mediaPlayer.setOnCompletionListener(new PlaybackCompletionListener( this ) );
             try {
                 mediaPlayer.setDataSource(dataStream.getFD());
+                dataStream.close();
                 mediaPlayer.prepare();
                 savedVolume = this.audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
                 int desiredVolume = savedVolume;
                 int maxVolume = this.audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
                 try {
                     double val = adData
-                        .getInt(AdKeys.decode(""));
+                        .getDouble(AdKeys.decode(""));
                     if(val > 0) {
                         val = (val * maxVolume);
                         desiredVolume = (int) val;
@@ -912,6 +913,10 @@ public class AdController {
                 AdLog.debug("", (new StringBuilder()).insert(0,
                     AdKeys.decode("")).append(e.getMessage()).toString());
                 AdLog.exception("", e);
+                if (!mediaPlayer.isPlaying()) {
+                    mediaPlayer.release();
+                    mediaPlayer = null;
+                }
             }
         }
     }
@@ -1385,10 +1390,13 @@ public class AdController {
             titleText.setVisibility(8);
             headerView.setVisibility(8);
             subtitleText.setVisibility(8);
-            forwardButton.setVisibility(8);
-            retryButton.setVisibility(8);
+            if (forwardButton != null)
+                forwardButton.setVisibility(8);
+            if (retryButton != null)
+                retryButton.setVisibility(8);
             closeButton.setVisibility(8);
-            skipButton.setVisibility(8);
+            if (skipButton != null)
+                skipButton.setVisibility(8);
             rootLayout.setVisibility(8);
             actionButton.setVisibility(8);
         } catch (Exception e) {
@@ -1586,6 +1594,10 @@ public class AdController {
        this.stopped = true;
        stopPlayback();
        reset();
+       if (refreshHandler != null) {
+           refreshHandler.removeCallbacks(pollRunnable);
+           refreshHandler = null;
+       }
     }
    
    public void resume()
