@@ -325,12 +325,13 @@ public class AppOnAds {
  		if(mInterstitial !=null)
 		{
  			System.out.println("Calling showing interstial asd==========");
- 			// Stored before show() so analytics delays for the next ad measure from this one.
- 			lastStoredTime = System.currentTimeMillis();
 			soFarAdsShown ++;
 			mInterstitial.show( AppOnAdActivity.getAdsActivity());
 			
 			adShownForAnalytics("mediation");
+ 			// Stored after this ad's analytics, so the delay reported for the next ad measures from
+ 			// this one.
+ 			lastStoredTime = System.currentTimeMillis();
 		}
  		 
  	}
