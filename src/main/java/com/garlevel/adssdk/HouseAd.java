@@ -161,7 +161,7 @@ public class HouseAd {
             conexion.setReadTimeout(DEFAULT_TIME_OUT);
             conexion.connect();
             conexion.getContentLength();
-            is = new BufferedInputStream(url.openStream());           
+            is = new BufferedInputStream(conexion.getInputStream());           
             // Write the bytes to a ByteArrayOutputStream
             ByteArrayOutputStream os = new ByteArrayOutputStream();
             long total = 0;
