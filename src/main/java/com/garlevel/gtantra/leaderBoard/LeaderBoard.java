@@ -184,7 +184,7 @@ public class LeaderBoard implements Runnable{
 			startY += rowHeight;
 		}
 		
-		this.maxScrolledY = startY - height;
+		this.maxScrolledY = Math.max(0, startY - height);
 		canvas.restore();
 	
 		scrollAtFirst = false;
@@ -264,7 +264,7 @@ public class LeaderBoard implements Runnable{
 			nameToDraw += names[i].charAt(j);
 		}
 		
-		if(i < nameToDraw.length()) {
+		if(nameToDraw.length() < names[i].length()) {
 			String testString = nameToDraw + "."; 
 			if(getSystemFontTextWidth(testString, p) > maxNameWidth) {
 				nameToDraw = nameToDraw.substring(0, nameToDraw.length() - 1) + "."; 
@@ -536,6 +536,7 @@ public class LeaderBoard implements Runnable{
 		urlConnection.connect();
 		
 		ByteArrayOutputStream baos = new ByteArrayOutputStream();
+		try {
         InputStream is = urlConnection.getInputStream();
         int count = 0;
         byte[] buff = new byte[1024];
@@ -544,8 +545,12 @@ public class LeaderBoard implements Runnable{
             baos.flush();
             Thread.yield();
         }
+        is.close();
         
         return baos.toByteArray();
+		} finally {
+			urlConnection.disconnect();
+		}
 	}
 	
 	private boolean checkRSKCollision(int x, int y) {
