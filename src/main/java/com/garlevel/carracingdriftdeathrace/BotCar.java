@@ -890,9 +890,9 @@ public class BotCar extends Car implements IBijliLockListenar {
 
 			BotCar botCar = (BotCar) engine.getBotCars().elementAt(i);
 
-			// Returns the first living bot, in vector order, whose hull lies within CAR_RANGE of
-			// this car's center.
-			if (CarUtil.isInCirce(botCar.getCurrentX(), botCar.getCurrentY(), carCenterX, carCenterY, CAR_RANGE)) {
+			// Returns the first living bot other than this one, in vector order, whose hull lies
+			// within CAR_RANGE of this car's center.
+			if (botCar != this && CarUtil.isInCirce(botCar.getCurrentX(), botCar.getCurrentY(), carCenterX, carCenterY, CAR_RANGE)) {
 
 				if (botCar.getHealth() > 0) {
 					return botCar;
@@ -1158,8 +1158,8 @@ public class BotCar extends Car implements IBijliLockListenar {
 				}
 			}
 
-			cycDistance = cyclicDistance(presentAngle, correctedAngle);
-			nonCycDist = nonCyclicDistance(presentAngle, correctedAngle);
+			cycDistance = cyclicDistance(currentAngle, correctedAngle);
+			nonCycDist = nonCyclicDistance(currentAngle, correctedAngle);
 
 			dist = Math.min(cycDistance, nonCycDist);
 
@@ -2151,16 +2151,16 @@ public class BotCar extends Car implements IBijliLockListenar {
 		RaceInfo.setInfo(this);
 		if (isTurning) {
 			if (enableDrift) {
-				// The drift turn speeds up every update. The cap is applied after the turn, so the
-				// turn on the update that crosses MAX_ANGLE can be slightly over 10 degrees.
+				// The drift turn speeds up every update, capped at MAX_ANGLE (10 degrees) before
+				// the turn.
 				angleAccelaration = angleAccelaration + angleAccelarationUpdator;
+				if (angleAccelaration > MAX_ANGLE) {
+					angleAccelaration = MAX_ANGLE;
+				}
 				if (turingDirection == 0) {
 					currentAngle -= (angleAccelaration >> 7);
 				} else {
 					currentAngle += (angleAccelaration >> 7);
-				}
-				if (angleAccelaration > MAX_ANGLE) {
-					angleAccelaration = MAX_ANGLE;
 				}
 			} else {
 				if (turingDirection == 0) {

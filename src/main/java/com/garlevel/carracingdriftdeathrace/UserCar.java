@@ -694,13 +694,13 @@ public class UserCar extends Car implements CameraLockable, IBijliLockListenar, 
 		if (isTurning) {
 			if (enableDrift) {
 				angleAccelaration = angleAccelaration + angleAccelarationUpdator;
+				if (angleAccelaration > MAX_ANGLE) {
+					angleAccelaration = MAX_ANGLE;
+				}
 				if (turingDirection == LEFT_DIRECTION) {
 					currentAngle -= (angleAccelaration >> 7);
 				} else {
 					currentAngle += (angleAccelaration >> 7);
-				}
-				if (angleAccelaration > MAX_ANGLE) {
-					angleAccelaration = MAX_ANGLE;
 				}
 			} else {
 				if (turingDirection == LEFT_DIRECTION) {
