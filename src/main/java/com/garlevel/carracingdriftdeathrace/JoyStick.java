@@ -41,9 +41,9 @@ public class JoyStick {
 
         // These are static, so every JoyStick shares them, and the last instance constructed sets
         // them for all. The Constants images must be loaded before construction. The outer radius
-        // is the full width of the steering image, while the inner radius is half the width of the
+        // is half the width of the steering image, and the inner radius half the width of the
         // ball.
-        OUTER_RADIUS = Constants.STEERING.getWidth();
+        OUTER_RADIUS = Constants.STEERING.getWidth() >> 1;
         INNER_RADIUS = Constants.STEERING_BALL.getWidth() >> 1;
 
     }

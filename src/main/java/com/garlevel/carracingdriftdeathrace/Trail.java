@@ -32,8 +32,8 @@ public class Trail {
 			// Subtracting the camera offset turns world coordinates into screen coordinates.
 			anim.render(canvas, x - Engine.CAMERA.getCamX(), y -Engine.CAMERA.getCamY(), 0, false,paint);
 		}
-		// the trail removes itself once its animation has finished
-		if (anim.isAnimationOver()){
+		// the trail removes itself once its animation has finished, or when it has none
+		if (anim == null || anim.isAnimationOver()){
 			
 			// Removes itself from the car's trail list, so that list shrinks while it is being
 			// painted.
