@@ -193,10 +193,10 @@ public class Engine implements MouseMultiListener {
 									(Car.CAR_RANGE >> 1))) {
 								if (lineSat.sat(car.getCurrentX(),
 										car.getCurrentY(), x1, y1, x2, y2)) {
-									car.setX((int) lineSatInner
+									car.setX((int) lineSat
 											.getReverseDifference()[0]
 											+ car.getX());
-									car.setY((int) lineSatInner
+									car.setY((int) lineSat
 											.getReverseDifference()[1]
 											+ car.getY());
 									car.updateCoordinates();
@@ -258,10 +258,10 @@ public class Engine implements MouseMultiListener {
 									(Car.CAR_RANGE >> 1))) {
 								if (lineSat.sat(car.getCurrentX(),
 										car.getCurrentY(), x1, y1, x2, y2)) {
-									car.setX((int) lineSatInner
+									car.setX((int) lineSat
 											.getReverseDifference()[0]
 											+ car.getX());
-									car.setY((int) lineSatInner
+									car.setY((int) lineSat
 											.getReverseDifference()[1]
 											+ car.getY());
 									car.updateCoordinates();
@@ -2952,8 +2952,8 @@ public class Engine implements MouseMultiListener {
 	}
 
 	/**
-	 * Frees the corner images and the ResourceManager slots. The challenge container is cleaned up
-	 * as well.
+	 * Frees the corner and star images and the ResourceManager slots. The challenge container is
+	 * cleaned up as well.
 	 */
 	public void unloadChallengeContainer() {
 		Constants.CORNER_PNG_BASE.clear();
@@ -2961,6 +2961,7 @@ public class Engine implements MouseMultiListener {
 		Constants.CORNER_PNG_LEFT_TOP.clear();
 		Constants.CORNER_PNG_TOP.clear();
 		Constants.STAR_BIG_DIS.clear();
+		Constants.STAR_DISABLED.clear();
 		ResourceManager.getInstance().clear();
 		challengeContainer.cleanup();
 	}
