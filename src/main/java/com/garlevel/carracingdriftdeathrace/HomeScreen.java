@@ -79,8 +79,8 @@ public class HomeScreen {
 	public static int PREV_EQUPED_CAR_ID = 0;
 	public static int PREV_EQUPED_WEAPON_ID = 0;
 	/**
-	 * Second-level history written by the PREV setters. The equip handlers read it back as an
-	 * index into UNLOCKED_CARS and UNLOCKED_WEAPONS, so it must stay within both array bounds.
+	 * Second-level history written by the PREV setters. The equip handlers read each back as an
+	 * index into its own table, UNLOCKED_CARS or UNLOCKED_WEAPONS.
 	 */
 	public static int COPY_OF_PREV_CAR_ID = 0;
 	public static int COPY_OF_PREV_WEAPON_ID = 0;
@@ -260,8 +260,7 @@ public class HomeScreen {
 
 		if (pREV_EQUPED_WEAPON_ID != COPY_OF_PREV_WEAPON_ID) {
 
-			// This assignment copies PREV_EQUPED_CAR_ID, not the weapon id.
-			COPY_OF_PREV_WEAPON_ID = PREV_EQUPED_CAR_ID;
+			COPY_OF_PREV_WEAPON_ID = PREV_EQUPED_WEAPON_ID;
 		}
 		PREV_EQUPED_WEAPON_ID = pREV_EQUPED_WEAPON_ID;
 
@@ -811,10 +810,9 @@ public class HomeScreen {
 										} else {
 
 											// When the pressed item was already the previous one,
-											// the item at COPY_OF_PREV_CAR_ID is demoted instead.
-											// That value indexes the weapon table here.
-											UNLOCKED_WEAPONS[COPY_OF_PREV_CAR_ID] = EQUIPE;
-											setWeaponTexts(COPY_OF_PREV_CAR_ID);
+											// the item at COPY_OF_PREV_WEAPON_ID is demoted instead.
+											UNLOCKED_WEAPONS[COPY_OF_PREV_WEAPON_ID] = EQUIPE;
+											setWeaponTexts(COPY_OF_PREV_WEAPON_ID);
 
 											// This call passes PREV_EQUPED_WEAPON_ID back to its
 											// own setter, so PREV stays the same and only the copy
@@ -884,8 +882,8 @@ public class HomeScreen {
 											setPREV_EQUPED_WEAPON_ID(WEAPON_MMG);
 										} else {
 
-											UNLOCKED_WEAPONS[COPY_OF_PREV_CAR_ID] = EQUIPE;
-											setWeaponTexts(COPY_OF_PREV_CAR_ID);
+											UNLOCKED_WEAPONS[COPY_OF_PREV_WEAPON_ID] = EQUIPE;
+											setWeaponTexts(COPY_OF_PREV_WEAPON_ID);
 
 											setPREV_EQUPED_WEAPON_ID(PREV_EQUPED_WEAPON_ID);
 
@@ -948,8 +946,8 @@ public class HomeScreen {
 											setPREV_EQUPED_WEAPON_ID(WEAPON_SHOTGUN);
 										} else {
 
-											UNLOCKED_WEAPONS[COPY_OF_PREV_CAR_ID] = EQUIPE;
-											setWeaponTexts(COPY_OF_PREV_CAR_ID);
+											UNLOCKED_WEAPONS[COPY_OF_PREV_WEAPON_ID] = EQUIPE;
+											setWeaponTexts(COPY_OF_PREV_WEAPON_ID);
 
 											setPREV_EQUPED_WEAPON_ID(PREV_EQUPED_WEAPON_ID);
 
@@ -1014,8 +1012,8 @@ public class HomeScreen {
 											setPREV_EQUPED_WEAPON_ID(WEAPON_MISSILE);
 										} else {
 
-											UNLOCKED_WEAPONS[COPY_OF_PREV_CAR_ID] = EQUIPE;
-											setWeaponTexts(COPY_OF_PREV_CAR_ID);
+											UNLOCKED_WEAPONS[COPY_OF_PREV_WEAPON_ID] = EQUIPE;
+											setWeaponTexts(COPY_OF_PREV_WEAPON_ID);
 
 											setPREV_EQUPED_WEAPON_ID(PREV_EQUPED_WEAPON_ID);
 
