@@ -47,13 +47,13 @@ public class RaceInfo {
 	    x -= (int) newWidth;
 	}
 	if ((anchor & 8) != 0) {
-	    y -= (int) newWidth;
+	    y -= (int) newHeight;
 	}
 	if ((anchor & 0x10) != 0) {
 	    x -= ((int) newWidth) >> 1;
 	}
 	if ((anchor & 0x40) != 0) {
-	    y -= ((int) newWidth) >> 1;
+	    y -= ((int) newHeight) >> 1;
 
 	}
 	matrix.postTranslate(x, y);
@@ -502,6 +502,9 @@ public class RaceInfo {
 
     public static void reset(int carCount) {
 	currentZoom = 0.1f;
+	reached = false;
+	waitCounter = 0;
+	finishCounter = 0;
 	SHOW_RESULT = false;
 	WIN = false;
 	LOST = false;

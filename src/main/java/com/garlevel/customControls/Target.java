@@ -205,13 +205,13 @@ public class Target extends CustomControl {
 			x -= calculaterdWidth;
 		}
 		if ((aligmnent & 8) != 0) {
-			y -= calculaterdWidth;
+			y -= calculaterdHeight;
 		}
 		if ((aligmnent & 0x10) != 0) {
 			x -= calculaterdWidth >> 1;
 		}
 		if ((aligmnent & 0x40) != 0) {
-			y -= calculaterdWidth >> 1;
+			y -= calculaterdHeight >> 1;
 		}
 
 		matrix.postTranslate(x, y);
