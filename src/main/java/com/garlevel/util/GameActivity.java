@@ -306,12 +306,11 @@ public abstract class GameActivity extends AppOnAdActivity implements RewardCall
 	public void destory() {
 		mWakeLock.release();
 		SoundManager.getInstance().destroySound();
-		// Exits the process, so steps after this call in notifyDestroyed may not run.
+		// Exits the process, so notifyDestroyed calls this last.
 		System.exit(0);
 	}
 
 	public void notifyDestroyed() {
-		destory();
 		destroied = true;
 		if (savedObject != null) {
 			((GameCanvas) savedObject).shutDown();
@@ -322,6 +321,7 @@ public abstract class GameActivity extends AppOnAdActivity implements RewardCall
 		} catch (Exception e) {
 		}
 		finish();
+		destory();
 		android.os.Process.killProcess(android.os.Process.myPid());
 	}
 

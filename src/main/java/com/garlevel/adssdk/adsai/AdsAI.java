@@ -249,8 +249,7 @@ public class AdsAI implements ApponAdsListener {
             cachedVideoAdsCheck = true;
             return true;
         } else {
-            // In this fallback branch a loaded ad is also displayed. The first time only, a loaded
-            // "video" network is reported as unavailable.
+            // The first time only, a loaded "video" network is reported as unavailable.
             for (AdNetwork ad : allAdNetowrks) {
 
                 if (ad.getAdNetwork().isAdLoaded()) {
@@ -258,7 +257,6 @@ public class AdsAI implements ApponAdsListener {
                         cachedVideoAdsCheck = true;
                         return false;
                     } else {
-                        ad.getAdNetwork().displayAd();
                         cachedVideoAdsCheck = true;
                         return true;
                     }
