@@ -183,7 +183,7 @@ public abstract class AppOnAdActivity extends AppOnBillingActivity {
     public void showAdsDialogue(final int id) {
         // Only id 2, the house ad, is shown here; the progress dialog for id 0 is never created on
         // this path.
-        if (adsHandler != null && id == 2) {
+        if (adsHandler != null && id == AppOnAds.STATUS_SHOWING_VSERV_AD_DIALOG_DIALOG) {
             adsHandler.post(new Runnable() {
                 @Override
                 public void run() {
@@ -203,7 +203,7 @@ public abstract class AppOnAdActivity extends AppOnBillingActivity {
     }
 
     protected Dialog createAdsDialogue(int id) {
-        if (id == 0) {
+        if (id == AppOnAds.STATUS_SHOWING_COMMAN_WAIT_DIALOG) {
             ProgressDialog dialog = new ProgressDialog(this);
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.setMessage("Please wait...");
@@ -211,7 +211,7 @@ public abstract class AppOnAdActivity extends AppOnBillingActivity {
             // Kept so that dissmissAdsDialogue can close it later.
             waitDialog = dialog;
             return dialog;
-        } else if (id == 2) {
+        } else if (id == AppOnAds.STATUS_SHOWING_VSERV_AD_DIALOG_DIALOG) {
             return apponAds.getHouseAdDialog();
         }
         return null;

@@ -95,8 +95,8 @@ public class AppOnAds {
 		overall/=1000;
 		
 		String on=null;
-		// "exit" is true only when the last requested location was 2, which equals APP_END.
-		on=lastLocation==2?"true":"false";
+		// "exit" is true only when the last requested location was APP_END.
+		on=lastLocation==APP_END?"true":"false";
 		final String[] keys= { "Index", "Name", "geo", "delay" , "exit" , "overalltime" };
  		
 		// Seconds since the last interstitial was shown; lastStoredTime starts at -1, so before
@@ -119,7 +119,7 @@ public class AppOnAds {
   		long overall = System.currentTimeMillis()-overallTime;
 		overall/=1000;
 		String on=null;
-		on=lastLocation==2?"true":"false";
+		on=lastLocation==APP_END?"true":"false";
 		long diff = System.currentTimeMillis()-lastStoredTime;
 		diff/=1000;
 		if(soFarAdsShown==1){
@@ -139,7 +139,7 @@ public class AppOnAds {
   		long overall = System.currentTimeMillis()-overallTime;
 		overall/=1000;
 		String on=null;
-		on=lastLocation==2?"true":"false";
+		on=lastLocation==APP_END?"true":"false";
 		long diff = System.currentTimeMillis()-lastStoredTime;
 		diff/=1000;
 		if(soFarAdsShown==1){
