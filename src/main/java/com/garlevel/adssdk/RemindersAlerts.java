@@ -132,7 +132,7 @@ public class RemindersAlerts extends BroadcastReceiver {
             mBuilder.setAutoCancel(true);
             mBuilder.setContentIntent(pendingIntent);
 
-            Notification builder = mBuilder.build();
+            Notification notification = mBuilder.build();
 
             Log.v("Timer", "data :" + data);
             Log.v("Timer", "AdsConstants.PLAY_SOUND_ON_1ST_ALERT: " + AdsConstants.PLAY_SOUND_ON_1ST_ALERT);
@@ -143,19 +143,19 @@ public class RemindersAlerts extends BroadcastReceiver {
                     if (data.equalsIgnoreCase("3rd")) {
                         {
                             if (AdsConstants.PLAY_SOUND_ON_XST_ALERT) {
-                                builder.defaults |= Notification.DEFAULT_SOUND;
+                                notification.defaults |= Notification.DEFAULT_SOUND;
                             }
                         }
 
                     } else if (data.equalsIgnoreCase("2nd")) {
 
                         if (AdsConstants.PLAY_SOUND_ON_XST_ALERT) {
-                            builder.defaults |= Notification.DEFAULT_SOUND;
+                            notification.defaults |= Notification.DEFAULT_SOUND;
                         }
 
                     } else if (data.equalsIgnoreCase("1st")) {
                         if (AdsConstants.PLAY_SOUND_ON_1ST_ALERT) {
-                            builder.defaults |= Notification.DEFAULT_SOUND;
+                            notification.defaults |= Notification.DEFAULT_SOUND;
                         }
                     }
 
@@ -163,14 +163,14 @@ public class RemindersAlerts extends BroadcastReceiver {
 
                     // Alerts without an ordinal play sound only when both sound flags are enabled.
                     if (AdsConstants.PLAY_SOUND_ON_1ST_ALERT && AdsConstants.PLAY_SOUND_ON_XST_ALERT) {
-                        builder.defaults |= Notification.DEFAULT_SOUND;
+                        notification.defaults |= Notification.DEFAULT_SOUND;
                     }
 
                 }
             }
 
             // A fixed id means each new reminder replaces the previous one.
-            nm.notify(MY_NOTIFICATION_ID, builder);
+            nm.notify(MY_NOTIFICATION_ID, notification);
 
             // Every shown reminder schedules the next one, which keeps the chain going.
             resetAlarm(false, context, data);
