@@ -284,7 +284,7 @@ public class RemindersAlerts extends BroadcastReceiver {
                             0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                     mAlarmManager.set(AlarmManager.RTC_WAKEUP,
                             System.currentTimeMillis()
-                                    + 259200000L,
+                                    + AdsConstants.SECOND_ALARM_TIME_DIFFRENCE,
                             sender);
                 } else {
                     if (alertNo != null) {
@@ -296,7 +296,7 @@ public class RemindersAlerts extends BroadcastReceiver {
                         // is 5 days, and "3rd" keeps repeating at that interval.
                         mAlarmManager.set(AlarmManager.RTC_WAKEUP,
                                 System.currentTimeMillis()
-                                        + 432000000L,
+                                        + AdsConstants.THIRD_ALARM_TIME_DIFFRENCE,
                                 sender);
                     }
                 }
