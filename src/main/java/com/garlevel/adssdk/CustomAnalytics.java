@@ -18,17 +18,17 @@ abstract public class CustomAnalytics {
 		   Analytics.logEvent("pack1 purchsed ");
 	   }
 	   /**
-	    * Each field holds its own parameter: MAP mp, LEVEL levelNo, STARS geometryId, CAR ID tankId
-	    * and WEAPON_ID aircraftId.
+	    * Each field holds its own parameter: MAP mp, LEVEL levelNo, STARS stars, CAR ID carId
+	    * and WEAPON_ID weaponId.
 	    */
-	   public static void carUnlocked( int modeType,  int  mp, int geometryId, int levelNo, int tankId, int aircraftId){   
+	   public static void carUnlocked( int modeType,  int  mp, int stars, int levelNo, int carId, int weaponId){   
 		   Map data = new HashMap();
 		   data.put("MODE", modeType+"");
 		   data.put("MAP", mp+"");
 		   data.put("LEVEL", levelNo+"");
-		   data.put("STARS", geometryId+"");
-		   data.put("CAR ID", tankId+"");
-		   data.put("WEAPON_ID", aircraftId+"");
+		   data.put("STARS", stars+"");
+		   data.put("CAR ID", carId+"");
+		   data.put("WEAPON_ID", weaponId+"");
 		   // LOCATION comes from the device locale country, not from geolocation.
 		   data.put("LOCATION", getLocations()+"");
 		   // The event name keeps its trailing space, so it is logged as a different event from
@@ -37,63 +37,63 @@ abstract public class CustomAnalytics {
 		 
 	   }
 	   
-	   public static void weaponUnlocked( int modeType,  int  mp, int geometryId, int levelNo, int tankId, int aircraftId){		
+	   public static void weaponUnlocked( int modeType,  int  mp, int stars, int levelNo, int carId, int weaponId){		
 		   Map data = new HashMap();
 		   data.put("MODE", modeType+"");
 		   data.put("MAP", mp+"");
 		   data.put("LEVEL", levelNo+"");
-		   data.put("STARS", geometryId+"");
-		   data.put("CAR ID", tankId+"");
-		   data.put("WEAPON_ID", aircraftId+"");
+		   data.put("STARS", stars+"");
+		   data.put("CAR ID", carId+"");
+		   data.put("WEAPON_ID", weaponId+"");
 		   data.put("LOCATION", getLocations()+"");
 		   // The event name, colon and space included, is sent exactly as written.
 		   logEventWithData("UnlockedWeapon: ", data);
 		   
 	   }
-	   public static void won( int modeType,  int  mp, int geometryId, int levelNo, int tankId, int aircraftId){		
+	   public static void won( int modeType,  int  mp, int stars, int levelNo, int carId, int weaponId){		
 		   Map data = new HashMap();
 		   data.put("MODE", modeType+"");
 		   data.put("MAP", mp+"");
 		   data.put("LEVEL", levelNo+"");
-		   data.put("STARS", geometryId+"");
-		   data.put("CAR ID", tankId+"");
-		   data.put("WEAPON_ID", aircraftId+"");
+		   data.put("STARS", stars+"");
+		   data.put("CAR ID", carId+"");
+		   data.put("WEAPON_ID", weaponId+"");
 		   data.put("LOCATION", getLocations()+"");
 		   logEventWithData("WON: ", data);
 	   }
 	   
-	   public static void lost( int modeType,  int  mp, int geometryId, int levelNo, int tankId, int aircraftId){		
+	   public static void lost( int modeType,  int  mp, int stars, int levelNo, int carId, int weaponId){		
 		   Map data = new HashMap();
 		   data.put("MODE", modeType+"");
 		   data.put("MAP", mp+"");
 		   data.put("LEVEL", levelNo+"");
-		   data.put("STARS", geometryId+"");
-		   data.put("CAR ID", tankId+"");
-		   data.put("WEAPON_ID", aircraftId+"");
+		   data.put("STARS", stars+"");
+		   data.put("CAR ID", carId+"");
+		   data.put("WEAPON_ID", weaponId+"");
 		   data.put("LOCATION", getLocations()+"");
 		   logEventWithData("LOST: ", data);
 
 	   }
-	   public static void retry( int modeType,  int  mp, int geometryId, int levelNo, int tankId, int aircraftId){		
+	   public static void retry( int modeType,  int  mp, int stars, int levelNo, int carId, int weaponId){		
 		   Map data = new HashMap();
 		   data.put("MODE", modeType+"");
 		   data.put("MAP", mp+"");
 		   data.put("LEVEL", levelNo+"");
-		   data.put("STARS", geometryId+"");
-		   data.put("CAR ID", tankId+"");
-		   data.put("WEAPON_ID", aircraftId+"");
+		   data.put("STARS", stars+"");
+		   data.put("CAR ID", carId+"");
+		   data.put("WEAPON_ID", weaponId+"");
 		   data.put("LOCATION", getLocations()+"");
 		   logEventWithData("TRY: ", data);
 
 	   }
-	   public static void ExitGame( int modeType,  int  mp, int geometryId, int levelNo, int tankId, int aircraftId){		
+	   public static void ExitGame( int modeType,  int  mp, int stars, int levelNo, int carId, int weaponId){		
 		   Map data = new HashMap();
 		   data.put("MODE", modeType+"");
 		   data.put("MAP", mp+"");
 		   data.put("LEVEL", levelNo+"");
-		   data.put("STARS", geometryId+"");
-		   data.put("CAR ID", tankId+"");
-		   data.put("WEAPON_ID", aircraftId+"");
+		   data.put("STARS", stars+"");
+		   data.put("CAR ID", carId+"");
+		   data.put("WEAPON_ID", weaponId+"");
 		   data.put("LOCATION", getLocations()+"");
 		   logEventWithData("ExitGame: ", data);
 
