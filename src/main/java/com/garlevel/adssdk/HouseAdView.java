@@ -16,14 +16,14 @@ import java.util.ArrayList;
 public class HouseAdView extends WebView {
 
     private GifMovie mMovie;
-    HouseAd vservAd;
+    HouseAd houseAd;
     Dialog mainDialogue;
     private int selectionIndex = -1;
     Paint p = new Paint();
 
-    public HouseAdView (Context context, HouseAd vservAd, Dialog mainDialogue) {
+    public HouseAdView (Context context, HouseAd houseAd, Dialog mainDialogue) {
         super(context);
-        this.vservAd = vservAd;
+        this.houseAd = houseAd;
         this.mainDialogue = mainDialogue;
     }
 
@@ -36,23 +36,23 @@ public class HouseAdView extends WebView {
     @Override
     protected void onDraw (Canvas canvas) {
         
-        if (vservAd.getAdType() == HouseAd.GIF_TYPE && vservAd.getGifData()  != null) {
+        if (houseAd.getAdType() == HouseAd.GIF_TYPE && houseAd.getGifData()  != null) {
                     if(mMovie == null){ 
-                    	mMovie = new GifMovie(this, vservAd.getGifData());
+                    	mMovie = new GifMovie(this, houseAd.getGifData());
                     	
                     	
                     }
                      mMovie.draw(canvas);
             
             invalidate();
-        } else if (vservAd.getAdType() == HouseAd.IMAGE_TYPE && vservAd.getLoadedImage()  != null) {
-        	drawImage(vservAd.getLoadedImage(), canvas);
+        } else if (houseAd.getAdType() == HouseAd.IMAGE_TYPE && houseAd.getLoadedImage()  != null) {
+        	drawImage(houseAd.getLoadedImage(), canvas);
         }else
         {
         	super.onDraw(canvas);
         }
         if (selectionIndex != -1) {
-            HouseAdEvent event = vservAd.getHouseAdEvents().get(selectionIndex);
+            HouseAdEvent event = houseAd.getHouseAdEvents().get(selectionIndex);
             p.setColor(event.getColor());
             p.setStyle(Paint.Style.FILL);
             canvas.drawRect(event.getRect().getX(), event.getRect().getY(),
@@ -92,7 +92,7 @@ public static boolean isInRect(int x, int y, int width, int height,
         int y = (int) event.getY();
 
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
-            ArrayList<HouseAdEvent> houseAdEvents = vservAd.getHouseAdEvents();
+            ArrayList<HouseAdEvent> houseAdEvents = houseAd.getHouseAdEvents();
             for (int i = 0; i < houseAdEvents.size(); ++i) {
               if (isInRect(houseAdEvents.get(i).getRect(), x, y)) {
                 selectionIndex = i;
@@ -103,7 +103,7 @@ public static boolean isInRect(int x, int y, int width, int height,
         }
         else if (event.getAction() == MotionEvent.ACTION_UP) {
           if (selectionIndex != -1) {
-            launchAd(vservAd.getHouseAdEvents().get(selectionIndex).getEvent());
+            launchAd(houseAd.getHouseAdEvents().get(selectionIndex).getEvent());
             selectionIndex = -1;
             invalidate();
           }
@@ -181,7 +181,7 @@ public static boolean isInRect(int x, int y, int width, int height,
         	
         		if(event.indexOf("play.google.com") != -1 || event.indexOf("market://details") != -1){
         			String lable = getAppLable();
-        			URL = formTheUrl(event, lable, vservAd.getAdsCounter(), AppOnAds.soFarAdsShown);
+        			URL = formTheUrl(event, lable, houseAd.getAdsCounter(), AppOnAds.soFarAdsShown);
         		}
         		
         		

@@ -12,13 +12,13 @@ import com.garlevel.adssdk.HouseAdView;
 
 public class HouseAdDialog extends Dialog {
     HouseAdView adView;
-    private HouseAd vservAd = new HouseAd();
+    private HouseAd houseAd = new HouseAd();
     public HouseAdDialog(Context context) {
         super(context,android.R.style.Theme_Translucent_NoTitleBar);
     }
 
     public HouseAd getHouseAd() {
-        return vservAd;
+        return houseAd;
     }
 
     @Override
@@ -31,7 +31,7 @@ public class HouseAdDialog extends Dialog {
         LinearLayout layout = new LinearLayout(getContext());
         layout.setOrientation(LinearLayout.VERTICAL);
 
-        adView = new HouseAdView(getContext(), vservAd, this);
+        adView = new HouseAdView(getContext(), houseAd, this);
 
         LinearLayout.LayoutParams layoutparams = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.FILL_PARENT,
@@ -39,7 +39,7 @@ public class HouseAdDialog extends Dialog {
         layout.addView(adView, layoutparams);
         setContentView(layout);
 
-        getWindow().setLayout(vservAd.getLoadedImage().getWidth(), vservAd.getLoadedImage().getHeight());
+        getWindow().setLayout(houseAd.getLoadedImage().getWidth(), houseAd.getLoadedImage().getHeight());
 
         getWindow().getAttributes().dimAmount = 0.75f;
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
