@@ -118,11 +118,11 @@ public static boolean isInRect(int x, int y, int width, int height,
     private String formTheUrl(String url, String housename,int adCounter, int adImpression){
 		String replace = " ";
 		String housenameAppendix = "%2520";
-		String Uri = housename.replaceAll(replace, housenameAppendix);
+		String encodedHouseName = housename.replaceAll(replace, housenameAppendix);
 		
 		url+="&referrer=";
 		url+="utm_source%3DHouseAd%26utm_medium%3D";
-		url+=Uri;
+		url+=encodedHouseName;
 		url+="%26utm_content%3D";
 		url+=(adImpression);
 		url+=".";
