@@ -190,8 +190,7 @@ public class HouseAd {
     }
 
     public Bitmap getBitmapFromURL (String imageUrl) {
-        Bitmap bitmap = BitmapFactory.decodeStream(downloadGifData(imageUrl));
-        return bitmap;
+        return BitmapFactory.decodeStream(downloadGifData(imageUrl));
     }
     private String formTheUrl(String url, String housename,int adCounter, int adImpression){
 		String replace = " ";
