@@ -205,12 +205,12 @@ public class Welcome extends Activity {
 		DisplayMetrics dm = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(dm);
 
-		int dsy = dm.widthPixels;
-		int dsy2 = dm.heightPixels;
+		int screenWidth = dm.widthPixels;
+		int screenHeight = dm.heightPixels;
 
 		WebView webView = new WebView(this);
-		LinearLayout.LayoutParams webParams = new LinearLayout.LayoutParams(dsy,
-				dsy2 - 200);
+		LinearLayout.LayoutParams webParams = new LinearLayout.LayoutParams(screenWidth,
+				screenHeight - 200);
 		webView.setBackgroundColor(0xfff4f4f4);
 		webView.setLayoutParams(webParams);
 		webView.getSettings().setJavaScriptEnabled(true);
