@@ -291,13 +291,13 @@ public class Welcome extends Activity {
 
 	// Checks whether the companion client package is installed
 	public boolean isAppInstall(PackageManager pm) {
-		boolean mBoolean = false;
+		boolean installed = false;
 		try {
-			mBoolean = queryPackageInfo(pm, "com.vqs.iphoneassess") == null ? false
+			installed = queryPackageInfo(pm, "com.vqs.iphoneassess") == null ? false
 					: true;
 		} catch (Exception e) {
 		}
-		return mBoolean;
+		return installed;
 	}
 
 	// Returns the package info, or null if the package is not installed
@@ -313,15 +313,15 @@ public class Welcome extends Activity {
 	}
 
 	public boolean isEmpty(Object obj) {
-		boolean mBoolean = true;
+		boolean empty = true;
 		try {
 			if (obj != null) {
 				String str = String.valueOf(obj);
-				mBoolean = str.equals("null") || str.equals("") ? true : false;
+				empty = str.equals("null") || str.equals("") ? true : false;
 			}
 		} catch (Exception e) {
 		}
-		return mBoolean;
+		return empty;
 	}
 
 	private void Runstart() {
