@@ -1040,7 +1040,7 @@ public class AdController {
                 adData.getInt(AdStrings.decode("")),
                 height - 2);
             paramsX.setMargins(offsetXX + 20, offsetYY + 8, 0, 0);
-            RelativeLayout.LayoutParams params11 = new RelativeLayout.LayoutParams(
+            RelativeLayout.LayoutParams titleParams = new RelativeLayout.LayoutParams(
                 paramsX);
             int headerX = adData.getInt(AdKeys.decode(""));
             int headerY = adData.getInt(AdStrings.decode(""));
@@ -1049,7 +1049,7 @@ public class AdController {
                 adData.getInt(AdStrings.decode("")),
                 headerHeight);
             paramsX.setMargins(headerX, headerY, 0, 0);
-            RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams(
+            RelativeLayout.LayoutParams headerParams = new RelativeLayout.LayoutParams(
                 paramsX);
             headerView = new View(context);
             header_color = adData
@@ -1073,7 +1073,7 @@ public class AdController {
                 paramsX.setMargins(headerX + 70, headerY + 5, 0, 0);
             else
                 paramsX.setMargins(headerX + 20, headerY + 5, 0, 0);
-            RelativeLayout.LayoutParams params13 = new RelativeLayout.LayoutParams(
+            RelativeLayout.LayoutParams subtitleTextParams = new RelativeLayout.LayoutParams(
                 paramsX);
             int buttonHeight = Math.max(height - 5, 0);
             fontSize = buttonHeight / 2;
@@ -1125,16 +1125,16 @@ public class AdController {
             int buttonY = (adData
                 .getInt(AdKeys.decode("")) - headerButtonHeight) / 2 + headerY + 3;
             paramsX.setMargins(headerX + 5, buttonY, 0, 0);
-            RelativeLayout.LayoutParams params16 = new RelativeLayout.LayoutParams(
+            RelativeLayout.LayoutParams forwardButtonParams = new RelativeLayout.LayoutParams(
                 paramsX);
             paramsX.setMargins(headerX + 5 + 30, buttonY, 0, 0);
-            RelativeLayout.LayoutParams params17 = new RelativeLayout.LayoutParams(
+            RelativeLayout.LayoutParams retryButtonParams = new RelativeLayout.LayoutParams(
                 paramsX);
             if (adData.getInt(AdStrings.decode("")) == 1) {
                 rootLayout.addView(contentView, backgroundParams);
                 
                 if (!adData.getString(AdKeys.decode("")).equals(""))
-                    rootLayout.addView(titleText, params11);
+                    rootLayout.addView(titleText, titleParams);
                 if (adData.getInt(AdStrings.decode("")) == 1) {
                     closeMarginParams = new MarginLayoutParams(
                         55, buttonHeight);
@@ -1155,12 +1155,12 @@ public class AdController {
             }
 
             if (adData.getInt(AdStrings.decode("")) == 1) {
-                rootLayout.addView(headerView, params1);
+                rootLayout.addView(headerView, headerParams);
                 if (!adData.getString(AdKeys.decode("")).equals(""))
-                    rootLayout.addView(subtitleText, params13);
+                    rootLayout.addView(subtitleText, subtitleTextParams);
                 if (adData.getInt(AdStrings.decode("")) == 1) {
-                    rootLayout.addView(forwardButton, params16);
-                    rootLayout.addView(retryButton, params17);
+                    rootLayout.addView(forwardButton, forwardButtonParams);
+                    rootLayout.addView(retryButton, retryButtonParams);
                 }
                 if (adData.getInt(AdKeys.decode("")) == 1) {
                     paramsX = new MarginLayoutParams(55,
@@ -1168,8 +1168,8 @@ public class AdController {
                     paramsX
                         .setMargins(adData.getInt(AdStrings.decode("")) + headerX
                                 - 55 - 5, headerY + (headerHeight - headerButtonHeight) / 2 + 2, 0, 0);
-                    RelativeLayout.LayoutParams params20 = new RelativeLayout.LayoutParams(paramsX);
-                    rootLayout.addView(skipButton, params20);
+                    RelativeLayout.LayoutParams skipButtonParams = new RelativeLayout.LayoutParams(paramsX);
+                    rootLayout.addView(skipButton, skipButtonParams);
                 }
             }
             else
