@@ -48,8 +48,8 @@ public class Map {
      */
     public void paintMap(Canvas c , Paint p ) {
                 if (SelectedMap.selectedMap == 0 || SelectedMap.selectedMap == 2|| SelectedMap.selectedMap == 4) {
-            float sizeOfnancy = (float)((Bitmap) bitmapVector.elementAt(0)).getWidth();
-            float sizeOfnancyi = (float)((Bitmap) bitmapVector.elementAt(0)).getHeight();
+            float tileWidth = (float)((Bitmap) bitmapVector.elementAt(0)).getWidth();
+            float tileHeight = (float)((Bitmap) bitmapVector.elementAt(0)).getHeight();
                     float fillPercentage = 165.43f;
                     // Scale factor depends on the resolution directory; any directory not listed
                     // except mres gets 200.
@@ -67,13 +67,13 @@ public class Map {
 
                     // Example: a 100 px tile at mres scale 165.43 steps 165.43 px, cast to 165
                     // when placing tiles.
-                    sizeOfnancy = (float)sizeOfnancy * fillPercentage / 100;
-                    sizeOfnancyi = (float)sizeOfnancyi * fillPercentage / 100;
+                    tileWidth = tileWidth * fillPercentage / 100;
+                    tileHeight = tileHeight * fillPercentage / 100;
                     // The grid starts 8 tiles left and 2 tiles up of world origin, less the camera
                     // offset, so world (0,0) sits at the middle of the 16 by 4 grid.
-                    int startX = -(Engine.CAMERA.getCamX() + (int) (8 * sizeOfnancy));
+                    int startX = -(Engine.CAMERA.getCamX() + (int) (8 * tileWidth));
 
-                    int startY = -(Engine.CAMERA.getCamY() + (int) (2 * sizeOfnancyi));
+                    int startY = -(Engine.CAMERA.getCamY() + (int) (2 * tileHeight));
 
         p.setColor(Color.BLACK);
         GraphicsUtil.fillRect(0, 0, Constants.SCREEN_WIDTH,Constants.SCREEN_HEIGHT,c,p);
@@ -88,7 +88,7 @@ public class Map {
 
                         // Screen coordinates are shifted back to world space for the visibility
                         // test, so only tiles overlapping the screen are drawn.
-                        if(isShapeEnteredInScreen(Engine.CAMERA.getCamX(), Engine.CAMERA.getCamY(), Constants.SCREEN_WIDTH, Constants.SCREEN_HEIGHT, drawnX+ Engine.CAMERA.getCamX(), startY+ Engine.CAMERA.getCamY(),(int) sizeOfnancy, (int) sizeOfnancyi)) {
+                        if(isShapeEnteredInScreen(Engine.CAMERA.getCamX(), Engine.CAMERA.getCamY(), Constants.SCREEN_WIDTH, Constants.SCREEN_HEIGHT, drawnX+ Engine.CAMERA.getCamX(), startY+ Engine.CAMERA.getCamY(),(int) tileWidth, (int) tileHeight)) {
                             matrix.postScale(fillPercentage / 100, fillPercentage / 100);
                             matrix.postTranslate(drawnX, startY);
                             c.drawBitmap(drawnBitmap,matrix, null);
@@ -97,10 +97,10 @@ public class Map {
                             matrix.reset();
                         }
 
-                        drawnX += (int) sizeOfnancy;
+                        drawnX += (int) tileWidth;
                         // After tiles 15, 31 and 47 the next tile starts a new row.
                         if (i == 15 || i == 31 || i == 47) {
-                            startY += (int) sizeOfnancyi;
+                            startY += (int) tileHeight;
 
                             drawnX = startX;
                         }
@@ -113,17 +113,17 @@ public class Map {
 
 
         } else if (SelectedMap.selectedMap == 1 || SelectedMap.selectedMap == 3) {
-            float sizeOfnancy = (float)((Bitmap) bitmapVector.elementAt(0)).getWidth();
-            float sizeOfnancyi = (float)((Bitmap) bitmapVector.elementAt(0)).getHeight();
+            float tileWidth = (float)((Bitmap) bitmapVector.elementAt(0)).getWidth();
+            float tileHeight = (float)((Bitmap) bitmapVector.elementAt(0)).getHeight();
             float fillPercentage = getLevelRunningPercent();
 
-            sizeOfnancy = (float)sizeOfnancy * fillPercentage / 100;
-            sizeOfnancyi = (float)sizeOfnancyi * fillPercentage / 100;
-            int startX = -(Engine.CAMERA.getCamX() + (int) (2 * sizeOfnancy));
+            tileWidth = tileWidth * fillPercentage / 100;
+            tileHeight = tileHeight * fillPercentage / 100;
+            int startX = -(Engine.CAMERA.getCamX() + (int) (2 * tileWidth));
 
             // This layout starts 2 tiles left and 8 tiles up, centering world (0,0) in the 4 by 16
             // grid.
-            int startY = -(Engine.CAMERA.getCamY() + (int) (8 * sizeOfnancyi));
+            int startY = -(Engine.CAMERA.getCamY() + (int) (8 * tileHeight));
 
             p.setColor(Color.BLACK);
             GraphicsUtil.fillRect(0, 0, Constants.SCREEN_WIDTH,Constants.SCREEN_HEIGHT,c,p);
@@ -137,16 +137,16 @@ public class Map {
 
                 Bitmap drawnBitmap = (Bitmap)bitmapVector.elementAt(i);
 
-                if(isShapeEnteredInScreen(Engine.CAMERA.getCamX(), Engine.CAMERA.getCamY(), Constants.SCREEN_WIDTH, Constants.SCREEN_HEIGHT, drawnX+ Engine.CAMERA.getCamX(), startY+ Engine.CAMERA.getCamY(),(int) sizeOfnancy, (int) sizeOfnancyi)) {
+                if(isShapeEnteredInScreen(Engine.CAMERA.getCamX(), Engine.CAMERA.getCamY(), Constants.SCREEN_WIDTH, Constants.SCREEN_HEIGHT, drawnX+ Engine.CAMERA.getCamX(), startY+ Engine.CAMERA.getCamY(),(int) tileWidth, (int) tileHeight)) {
                     matrix.postScale(fillPercentage / 100, fillPercentage / 100);
                     matrix.postTranslate(drawnX, startY);
                     c.drawBitmap(drawnBitmap,matrix, null);
                     matrix.reset();
                 }
-                drawnX += (int) sizeOfnancy;
+                drawnX += (int) tileWidth;
                 // Every fourth tile ends a row.
                 if (i == 3 || i == 7 || i == 11 || i == 15 || i == 19 || i == 23 || i == 27 || i == 31||i == 35 || i == 39 || i == 43 || i == 47|| i == 51 || i == 55 || i == 59) {
-                    startY += (int) sizeOfnancyi;
+                    startY += (int) tileHeight;
 
                     drawnX = startX;
                 }
