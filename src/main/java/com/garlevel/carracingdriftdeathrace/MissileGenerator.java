@@ -32,7 +32,7 @@ public class MissileGenerator {
 		if(!missleAvailable) {
 			// Fills the button in proportion to reload progress; at 20 of 40 frames with a
 			// 100-pixel button this is 50 pixels.
-			int shootBtnHeight = (int) (missileCounter*Constants.SHOOT_BTN.getHeight()/maxEnableCounter);
+			int shootBtnHeight = missileCounter*Constants.SHOOT_BTN.getHeight()/maxEnableCounter;
 			int shootBtnX =Constants.FIRE_BUTTON_X -(Constants.SHOOT_BTN.getWidth()>>1); 
 			int shootBtnY =Constants.FIRE_BUTTON_Y; 
 			GraphicsUtil.drawBitmap(can,Constants.SHOOT_BTN_P.getImage(),shootBtnX, shootBtnY,0,null);
