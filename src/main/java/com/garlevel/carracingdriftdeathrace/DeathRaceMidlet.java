@@ -87,37 +87,37 @@ public class DeathRaceMidlet extends GameActivity
     public void onBackPressed() {
         // Back key meaning depends on the canvas state, then the home-screen or engine state;
         // unlisted states ignore the key.
-        if (DeathRaceCanvas.getInstance(getInstance()).getState() == 8) {
+        if (DeathRaceCanvas.getInstance(getInstance()).getState() == Constants.STATE_HOME_SCREEN) {
             // Home states 0 or 1 stop the music and switch to home state 3.
-            if (DeathRaceCanvas.getInstance(getInstance()).getHomeScreen().getState()== 0 || DeathRaceCanvas.getInstance(getInstance()).getHomeScreen().getState()== 1) {
+            if (DeathRaceCanvas.getInstance(getInstance()).getHomeScreen().getState()== HomeScreen.STATE_CAR_SELECT || DeathRaceCanvas.getInstance(getInstance()).getHomeScreen().getState()== HomeScreen.STATE_WEAPON_SELECT) {
                 SoundManager.getInstance().stopSound();
-                DeathRaceCanvas.getInstance(getInstance()).getHomeScreen().setState(3);
-            } else if (DeathRaceCanvas.getInstance(getInstance()).getHomeScreen().getState()== 3  || DeathRaceCanvas.getInstance(getInstance()).getHomeScreen().getState()== 2) {
+                DeathRaceCanvas.getInstance(getInstance()).getHomeScreen().setState(HomeScreen.STATE_EXIT);
+            } else if (DeathRaceCanvas.getInstance(getInstance()).getHomeScreen().getState()== HomeScreen.STATE_EXIT  || DeathRaceCanvas.getInstance(getInstance()).getHomeScreen().getState()== HomeScreen.STATE_NOT_ENOUGH_STARS) {
                 // Music resumes only when leaving state 3, the state that stopped it.
-                if (DeathRaceCanvas.getInstance(getInstance()).getHomeScreen().getState()== 3) {
+                if (DeathRaceCanvas.getInstance(getInstance()).getHomeScreen().getState()== HomeScreen.STATE_EXIT) {
                     SoundManager.getInstance().playSound(0, true);
                 }
                 DeathRaceCanvas.getInstance(getInstance()).getHomeScreen()
                         .setState(DeathRaceCanvas.getInstance(getInstance()).getHomeScreen().getPrevSate());
             }
-        } else if (DeathRaceCanvas.getInstance(getInstance()).getState() == 3) {
+        } else if (DeathRaceCanvas.getInstance(getInstance()).getState() == Constants.STATE_MENU) {
             DeathRaceCanvas.getInstance(getInstance()).unloadMainMenuContainer();
-            DeathRaceCanvas.getInstance(getInstance()).setState(7);
-        } else if (DeathRaceCanvas.getInstance(getInstance()).getState() == 6) {
+            DeathRaceCanvas.getInstance(getInstance()).setState(Constants.STATE_LOAD_HOME_SCREEN);
+        } else if (DeathRaceCanvas.getInstance(getInstance()).getState() == Constants.STATE_HISTORY) {
             DeathRaceCanvas.getInstance(getInstance()).unloadHistoryContainer();
-            DeathRaceCanvas.getInstance(getInstance()).setState(2);
-        } else if (DeathRaceCanvas.getInstance(getInstance()).getState() == 4) {
+            DeathRaceCanvas.getInstance(getInstance()).setState(Constants.STATE_LOAD_MENU);
+        } else if (DeathRaceCanvas.getInstance(getInstance()).getState() == Constants.STATE_GAME_PLAY) {
             // Within canvas state 4 the engine state picks the step: 1 goes to 6, 2 unloads its
             // menu and returns to 1, and 3 or 7 unload the won menu and go to 5.
-            if (Engine.getInstance().getState() == 1) {
-                Engine.getInstance().setState(6);
-            } else if (Engine.getInstance().getState() == 2) {
+            if (Engine.getInstance().getState() == Engine.STATE_PLAY) {
+                Engine.getInstance().setState(Engine.STATE_LOAD_PAUSE);
+            } else if (Engine.getInstance().getState() == Engine.STATE_PAUSE) {
                 Engine.getInstance().unloadIngameMenueContainer();
 
-                Engine.getInstance().setState(1);
-            } else if (Engine.getInstance().getState() == 3 || Engine.getInstance().getState() == 7) {
+                Engine.getInstance().setState(Engine.STATE_PLAY);
+            } else if (Engine.getInstance().getState() == Engine.STATE_WIN || Engine.getInstance().getState() == Engine.STATE_LOAD_LOST) {
                 Engine.getInstance().unloadWonMenuContainer();
-                Engine.getInstance().setState(5);
+                Engine.getInstance().setState(Engine.STATE_UNLOAD_GAME);
             }
         }
 
