@@ -47,7 +47,7 @@ public class DeathRaceCanvas extends GameCanvas {
 
 	public static DeathRaceCanvas canvas;
 
-	int state = 0;
+	int state = Constants.STATE_LOGO;
 
 	int loadingCounter = -2;
 
@@ -65,7 +65,7 @@ public class DeathRaceCanvas extends GameCanvas {
 		Constants.SCREEN_HEIGHT = getHeight();
 
 		
-		setState(0);
+		setState(Constants.STATE_LOGO);
 	}
 
 	 public static DeathRaceCanvas getInstance(Context context) {
@@ -93,10 +93,10 @@ public class DeathRaceCanvas extends GameCanvas {
 
 	private void handleUpdate() {
 		switch (state) {
-		case 0: // splash: load game resources
+		case Constants.STATE_LOGO: // splash: load game resources
 			loadGameResources();
 			break;
-		case 1: // intro image
+		case Constants.STATE_SPLASH: // intro image
 			splashCounter++;
 			if (splashCounter > 50) {
 				splashCounter = 0;
@@ -105,35 +105,35 @@ public class DeathRaceCanvas extends GameCanvas {
 				
 				engine.setMode(3);
 				
-				setState(7);
+				setState(Constants.STATE_LOAD_HOME_SCREEN);
 			}
 			break;
 
-		case 2: // loading main menu
+		case Constants.STATE_LOAD_MENU: // loading main menu
 			loadMainMenuContainer();
 			break;
 
-		case 3:
+		case Constants.STATE_MENU:
 
 			break;
 			
-		case 6:
+		case Constants.STATE_HISTORY:
 
 			break;
 
-		case 4: // gameplay
+		case Constants.STATE_GAME_PLAY: // gameplay
 			engine.updateEngine();
 			break;
 
-		case 5: // loading history
+		case Constants.STATE_LOAD_HISTORY: // loading history
 			loadHistoryContainer();
 			break;
 			
-		case 7: // loading home screen
+		case Constants.STATE_LOAD_HOME_SCREEN: // loading home screen
 			homeScreen.loadHomeContainer();
 			break;
 			
-		case 8:
+		case Constants.STATE_HOME_SCREEN:
 
 			break;
 
@@ -230,7 +230,7 @@ public class DeathRaceCanvas extends GameCanvas {
 			break;
 		default:
 			if (loadingCounter == 30)
-				setState(1);
+				setState(Constants.STATE_SPLASH);
 			break;
 		}
 		++loadingCounter;
@@ -239,7 +239,7 @@ public class DeathRaceCanvas extends GameCanvas {
 	private void handlePaint(Canvas canvas, Paint paint) {
 
 		switch (state) {
-		case 0: // splash logo
+		case Constants.STATE_LOGO: // splash logo
 			try {
 				if (logo == null) {
 					logo = Resources.createImage("/appon_logo.png");
@@ -253,20 +253,20 @@ public class DeathRaceCanvas extends GameCanvas {
 			}
 			break;
 
-		case 1:
+		case Constants.STATE_SPLASH:
 			GraphicsUtil.drawBitmap(canvas, Constants.SPLASH_IMAGE.getImage(), 0, 0, 0);
 			break;
 
-		case 2: // loading states
-		case 5:
-		case 7:
+		case Constants.STATE_LOAD_MENU: // loading states
+		case Constants.STATE_LOAD_HISTORY:
+		case Constants.STATE_LOAD_HOME_SCREEN:
 			paint.reset();
 			paint.setColor(0xff141414);
 			GraphicsUtil.fillGradientRect(0, 0, Constants.SCREEN_WIDTH, Constants.SCREEN_HEIGHT, canvas, paint, Constants.LOADING_BG_COLORS);
 			paintLoadBar(canvas, paint);
 			break;
 
-		case 3:
+		case Constants.STATE_MENU:
 			mainMenu.paintUI(canvas, paint);
 			if(!LevelCreator.isHelp_Shown()){
 				DummyControl dummyControl = ((DummyControl)Util.findControl(mainMenu, 45));
@@ -277,17 +277,17 @@ public class DeathRaceCanvas extends GameCanvas {
 			
 			break;
 
-		case 6:
+		case Constants.STATE_HISTORY:
 			paint.setColor(0xffa2a2a2);
 			GraphicsUtil.fillRect(0, 0, getWidth(), getHeight(), canvas, paint);
 			historyContainrer.paint(canvas, paint);
 			break;
 
-		case 8:
+		case Constants.STATE_HOME_SCREEN:
 			homeScreen.paint(canvas, paint);
 			break;
 
-		case 4:
+		case Constants.STATE_GAME_PLAY:
 			engine.paint(canvas, paint);
 			break;
 
@@ -514,14 +514,14 @@ public class DeathRaceCanvas extends GameCanvas {
 
 					@Override
 					public void event(Event event) {
-						if (event.getEventId() == 4) {
+						if (event.getEventId() == Event.ACTION) {
 							int sourceId = event.getSource().getId();
 							Vector challengesVector = challangeGenerator.getChallengesVector();
 							switch (sourceId) {
 
 							case 45: {
 								// first challenge; playing it marks the help as shown
-								SoundManager.getInstance().playSound(26);
+								SoundManager.getInstance().playSound(SoundManager.SOUND_BUTTON_CLICK);
 								SELECTED_CHALLENGE = 0;
 								
 								ChallangeGenerator.ChallangeInfo challengeInfo = (ChallangeGenerator.ChallangeInfo) challengesVector.elementAt(0);
@@ -529,7 +529,7 @@ public class DeathRaceCanvas extends GameCanvas {
 								engine.setMode(challengeInfo.getRaceType());
 								SelectedMap.selectedMap = challengeInfo.getMapIndex();
 								LevelControl.selectedLevel = challengeInfo.getChallangeNumber();
-								setState(4);
+								setState(Constants.STATE_GAME_PLAY);
 								LevelCreator.setHelp_shown(true);
 								LevelCreator.saveRms();
 								break;
@@ -537,7 +537,7 @@ public class DeathRaceCanvas extends GameCanvas {
 
 							case 46:
 								if(LevelCreator.isHelp_Shown()){
-									SoundManager.getInstance().playSound(26);
+									SoundManager.getInstance().playSound(SoundManager.SOUND_BUTTON_CLICK);
 									SELECTED_CHALLENGE = 2;
 									ChallangeGenerator.ChallangeInfo challengeInfo = (ChallangeGenerator.ChallangeInfo) challengesVector.elementAt(2);
 									
@@ -545,13 +545,13 @@ public class DeathRaceCanvas extends GameCanvas {
 									engine.setMode(challengeInfo.getRaceType());
 									SelectedMap.selectedMap = challengeInfo.getMapIndex();
 									LevelControl.selectedLevel = challengeInfo.getChallangeNumber();
-									setState(4);
+									setState(Constants.STATE_GAME_PLAY);
 								}
 								break;
 
 							case 47:
 								if(LevelCreator.isHelp_Shown()){
-									SoundManager.getInstance().playSound(26);
+									SoundManager.getInstance().playSound(SoundManager.SOUND_BUTTON_CLICK);
 									SELECTED_CHALLENGE = 1;
 									ChallangeGenerator.ChallangeInfo challengeInfo = (ChallangeGenerator.ChallangeInfo) challengesVector.elementAt(1);
 									
@@ -559,23 +559,23 @@ public class DeathRaceCanvas extends GameCanvas {
 									engine.setMode(challengeInfo.getRaceType());
 									SelectedMap.selectedMap = challengeInfo.getMapIndex();
 									LevelControl.selectedLevel = challengeInfo.getChallangeNumber();
-									setState(4);
+									setState(Constants.STATE_GAME_PLAY);
 								}
 								break;
 
 							case 51:
 								if(LevelCreator.isHelp_Shown()){
-									SoundManager.getInstance().playSound(26);
+									SoundManager.getInstance().playSound(SoundManager.SOUND_BUTTON_CLICK);
 									unloadMainMenuContainer();
-									setState(5);
+									setState(Constants.STATE_LOAD_HISTORY);
 								}
 								break;
 
 							case 53:
 								if(LevelCreator.isHelp_Shown()){
-									SoundManager.getInstance().playSound(26);
+									SoundManager.getInstance().playSound(SoundManager.SOUND_BUTTON_CLICK);
 									unloadMainMenuContainer();
-									setState(7);
+									setState(Constants.STATE_LOAD_HOME_SCREEN);
 									
 								}
 								break;
@@ -597,7 +597,7 @@ public class DeathRaceCanvas extends GameCanvas {
 				GameActivity.apponAds.loadAd(0);
 			}
 
-			setState(3);
+			setState(Constants.STATE_MENU);
 			break;
 
 		default:
@@ -685,14 +685,14 @@ public class DeathRaceCanvas extends GameCanvas {
 
 					@Override
 					public void event(Event event) {
-						if (event.getEventId() == 4) {
+						if (event.getEventId() == Event.ACTION) {
 							int sourceId = event.getSource().getId();
 							switch (sourceId) {
 
 							case 3:
-								SoundManager.getInstance().playSound(26);
+								SoundManager.getInstance().playSound(SoundManager.SOUND_BUTTON_CLICK);
 								unloadHistoryContainer();
-								setState(2);
+								setState(Constants.STATE_LOAD_MENU);
 								break;
 
 							default:
@@ -705,7 +705,7 @@ public class DeathRaceCanvas extends GameCanvas {
 				e.printStackTrace();
 			}
 
-			setState(6);
+			setState(Constants.STATE_HISTORY);
 
 			break;
 
@@ -724,16 +724,16 @@ public class DeathRaceCanvas extends GameCanvas {
 	public void setState(int state) {
 		prevState = this.state;
 		this.state = state;
-		if (this.isFromInGame && state == 3) {
+		if (this.isFromInGame && state == Constants.STATE_MENU) {
 			GameActivity.apponAds.loadAd(2);
 			this.isFromInGame = false;
 		}
-		if (this.state == 0) {
+		if (this.state == Constants.STATE_LOGO) {
 			loadingCounter = -1;
 		} else {
 			loadingCounter = 0;
 		}
-		if(state==8){
+		if(state==Constants.STATE_HOME_SCREEN){
 			GameActivity.getHandler().post(new Runnable() {
 				
 				@Override
@@ -744,23 +744,23 @@ public class DeathRaceCanvas extends GameCanvas {
 		}
 		if (!SoundManager.getInstance().isSoundOff()
 				&& (!SoundManager.getInstance().isPlaying(0))) {
-			if (state == 2 || state == 3) {
+			if (state == Constants.STATE_LOAD_MENU || state == Constants.STATE_MENU) {
 				SoundManager.getInstance().playSound(0, true);
 			}
 		}
 
 		if (!SoundManager.getInstance().isSoundOff()
 				&& (SoundManager.getInstance().isPlaying(0))) {
-			if (state == 4) {
+			if (state == Constants.STATE_GAME_PLAY) {
 				SoundManager.getInstance().stopSound();
 			}
 
 		}
 
-		if (state == 7) {
+		if (state == Constants.STATE_LOAD_HOME_SCREEN) {
 			GameActivity.getInstance();
 			GameActivity.enableAdvertise();
-		} else if (state == 2) {
+		} else if (state == Constants.STATE_LOAD_MENU) {
 			GameActivity.getInstance();
 			GameActivity.enableAdvertise();
 		} else {
@@ -939,19 +939,19 @@ public class DeathRaceCanvas extends GameCanvas {
 	public void pointerDragged(int x, int y,int pointerid) {
 
 		switch (state) {
-		case 3:
+		case Constants.STATE_MENU:
 			mainMenu.pointerDragged(x, y);
 			break;
 
-		case 6:
+		case Constants.STATE_HISTORY:
 			historyContainrer.pointerDragged(x, y);
 			break;
 			
-		case 8:
+		case Constants.STATE_HOME_SCREEN:
 			homeScreen.pointerDragged(x, y);
 			break;
 
-		case 4:
+		case Constants.STATE_GAME_PLAY:
 			engine.pointerDragged(x, y,pointerid);
 			break;
 
@@ -963,19 +963,19 @@ public class DeathRaceCanvas extends GameCanvas {
 	@Override
 	public void pointerPressed(int x, int y,int pointerid) {
 		switch (state) {
-		case 3:
+		case Constants.STATE_MENU:
 			mainMenu.pointerPressed(x, y);
 			break;
 
-		case 6:
+		case Constants.STATE_HISTORY:
 			historyContainrer.pointerPressed(x, y);
 			break;
 			
-		case 8:
+		case Constants.STATE_HOME_SCREEN:
 			homeScreen.pointerPressed(x, y);
 			break;
 
-		case 4:
+		case Constants.STATE_GAME_PLAY:
 			engine.pointerPressed(x, y,pointerid);
 			break;
 
@@ -987,20 +987,20 @@ public class DeathRaceCanvas extends GameCanvas {
 	@Override
 	public void pointerReleased(int x, int y,int pointerid) {
 		switch (state) {
-		case 3:
+		case Constants.STATE_MENU:
 			mainMenu.pointerReleased(x, y);
 			break;
 
-		case 6:
+		case Constants.STATE_HISTORY:
 			historyContainrer.pointerReleased(x, y);
 			break;
 
 			
-		case 8:
+		case Constants.STATE_HOME_SCREEN:
 			homeScreen.pointerReleased(x, y);
 			break;
 			
-		case 4:
+		case Constants.STATE_GAME_PLAY:
 			engine.pointerReleased(x, y,pointerid);
 			break;
 
@@ -1063,21 +1063,21 @@ public class DeathRaceCanvas extends GameCanvas {
 	public void showNotify() {
 		if (!SoundManager.getInstance().isSoundOff()
 				&& (!SoundManager.getInstance().isPlaying(0))) {
-			if (state == 2 || state == 3) {
+			if (state == Constants.STATE_LOAD_MENU || state == Constants.STATE_MENU) {
 				SoundManager.getInstance().playSound(0, true);
 				return;
 			}
 		}
 
-		if(state == 7
-				|| state == 8){
+		if(state == Constants.STATE_LOAD_HOME_SCREEN
+				|| state == Constants.STATE_HOME_SCREEN){
 			SoundManager.getInstance().playSound(0, true);
 			return;
 		}
 		
 		if (!SoundManager.getInstance().isSoundOff()
 				&& (!SoundManager.getInstance().isPlaying(0))
-				&& (state == 4 && (engine.getState() == 4 || engine.getState() == 3))) {
+				&& (state == Constants.STATE_GAME_PLAY && (engine.getState() == Engine.STATE_LOST || engine.getState() == Engine.STATE_WIN))) {
 			SoundManager.getInstance().playSound(0, true);
 		}
 	}
@@ -1085,8 +1085,8 @@ public class DeathRaceCanvas extends GameCanvas {
 	@Override
 	public void hideNotify() {
 		SoundManager.getInstance().stopSound();
-		if (state == 4 && engine.getState() == 1) {
-			engine.setState(6);
+		if (state == Constants.STATE_GAME_PLAY && engine.getState() == Engine.STATE_PLAY) {
+			engine.setState(Engine.STATE_LOAD_PAUSE);
 		}
 	}
 
