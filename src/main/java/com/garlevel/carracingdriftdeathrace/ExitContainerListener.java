@@ -17,16 +17,16 @@ class ExitContainerListener implements EventManager {
     }
 
     public void event(Event event) {
-        if (event.getEventId() == 4) {
-            if (event.getSource().getId() == 7) {
-                SoundManager.getInstance().playSound(26);
+        if (event.getEventId() == Event.ACTION) {
+            if (event.getSource().getId() == Constants.ID_HOME_SETTING_NO) {
+                SoundManager.getInstance().playSound(SoundManager.SOUND_BUTTON_CLICK);
                 this.homeScreen.setState(this.homeScreen.prevSate);
                 Util.reallignContainer(this.homeScreen.exitcontainer);
                 // Background music resumes, since the home back-key path stopped it before showing
                 // this dialog.
                 SoundManager.getInstance().playSound(0, true);
-            } else if (event.getSource().getId() == 8) {
-                SoundManager.getInstance().playSound(26);
+            } else if (event.getSource().getId() == Constants.ID_HOME_SETTING_YES) {
+                SoundManager.getInstance().playSound(SoundManager.SOUND_BUTTON_CLICK);
                 GameActivity.getInstance().destory();
             }
         }

@@ -52,7 +52,7 @@ public class MissileGenerator {
 
 		// Presses while reloading are ignored; no missile is queued.
 		if (missleAvailable) {
-			SoundManager.getInstance().playSound(18);
+			SoundManager.getInstance().playSound(SoundManager.SOUND_MISSILE);
 			Missile missle = new Missile(10, Engine.getInstance().getCar()
 					.getCarCenterX(), Engine.getInstance().getCar()
 					.getCarCenterY(), Engine.getInstance().getCar()
