@@ -27,7 +27,7 @@ public class RaceInfo {
 
     public static void addDestroyedCar(Info info) {
 
-		SoundManager.getInstance().playSound(22);
+		SoundManager.getInstance().playSound(SoundManager.SOUND_NOTIFICATION);
 	
 	destroyedCars.addElement(info);
     }
@@ -176,8 +176,8 @@ public class RaceInfo {
 				}
 				setInfo(car.getPostion() - 1, name, status);
 				if (info.equals(engine.getCar())) {
-				    SoundManager.getInstance().stopSound(7);
-				    SoundManager.getInstance().playSound(3);
+				    SoundManager.getInstance().stopSound(SoundManager.SOUND_CAR_DRIVING);
+				    SoundManager.getInstance().playSound(SoundManager.SOUND_LOSE);
 				    engine.calculateWhichTaskCompleted();
 				    LOST = true;
 				    SHOW_RESULT = true;
@@ -185,8 +185,8 @@ public class RaceInfo {
 				destroyedCars.removeElementAt(0);
 				if (destroyedCars.isEmpty() && engine.getBotCars().isEmpty()) {
 
-				    SoundManager.getInstance().stopSound(7);
-				    SoundManager.getInstance().playSound(2);
+				    SoundManager.getInstance().stopSound(SoundManager.SOUND_CAR_DRIVING);
+				    SoundManager.getInstance().playSound(SoundManager.SOUND_WIN);
 				    engine.calculateRating();
 				    WIN = true;
 				    SHOW_RESULT = true;
@@ -307,8 +307,8 @@ public class RaceInfo {
 				destroyedCars.removeElementAt(0);
 				if (destroyedCars.isEmpty() && engine.getBotCars().isEmpty()) {
 
-				    SoundManager.getInstance().stopSound(7);
-				    SoundManager.getInstance().playSound(2);
+				    SoundManager.getInstance().stopSound(SoundManager.SOUND_CAR_DRIVING);
+				    SoundManager.getInstance().playSound(SoundManager.SOUND_WIN);
 				    engine.calculateRating();
 				    WIN = true;
 				    SHOW_RESULT = true;
@@ -416,10 +416,10 @@ public class RaceInfo {
 		finishCounter = 0;
 		if (WIN) {
 		    SHOW_RESULT = false;
-		    engine.setState(8);
+		    engine.setState(Engine.STATE_LOAD_WON);
 		} else if (LOST) {
 		    SHOW_RESULT = false;
-		    engine.setState(7);
+		    engine.setState(Engine.STATE_LOAD_LOST);
 		} else if (engine.getMode() == 0) {
 		    SHOW_RESULT = false;
 		    int counter = 0;
@@ -430,9 +430,9 @@ public class RaceInfo {
 		    }
 		    if (counter >= 3) {
 			SoundManager.getInstance().stopSound();
-			SoundManager.getInstance().playSound(3);
+			SoundManager.getInstance().playSound(SoundManager.SOUND_LOSE);
 			engine.calculateWhichTaskCompleted();
-			engine.setState(7);
+			engine.setState(Engine.STATE_LOAD_LOST);
 		    } else {
 			engine.calculateRating();
 			for (int i = 0; i < engine.getBotCars().size(); i++) {
@@ -450,8 +450,8 @@ public class RaceInfo {
 			    }
 			}
 			SoundManager.getInstance().stopSound();
-			SoundManager.getInstance().playSound(2);
-			engine.setState(8);
+			SoundManager.getInstance().playSound(SoundManager.SOUND_WIN);
+			engine.setState(Engine.STATE_LOAD_WON);
 
 		    }
 		} else if (engine.getMode() == 2) {
@@ -464,9 +464,9 @@ public class RaceInfo {
 		    }
 		    if (counter >= 1) {
 			SoundManager.getInstance().stopSound();
-			SoundManager.getInstance().playSound(3);
+			SoundManager.getInstance().playSound(SoundManager.SOUND_LOSE);
 			engine.calculateWhichTaskCompleted();
-			engine.setState(7);
+			engine.setState(Engine.STATE_LOAD_LOST);
 		    } else {
 			engine.calculateRating();
 			for (int i = 0; i < engine.getBotCars().size(); i++) {
@@ -484,8 +484,8 @@ public class RaceInfo {
 			    }
 			}
 			SoundManager.getInstance().stopSound();
-			SoundManager.getInstance().playSound(2);
-			engine.setState(8);
+			SoundManager.getInstance().playSound(SoundManager.SOUND_WIN);
+			engine.setState(Engine.STATE_LOAD_WON);
 
 		    }
 		}
