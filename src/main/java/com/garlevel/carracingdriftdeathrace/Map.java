@@ -115,7 +115,7 @@ public class Map {
         } else if (SelectedMap.selectedMap == 1 || SelectedMap.selectedMap == 3) {
             float tileWidth = (float)((Bitmap) bitmapVector.elementAt(0)).getWidth();
             float tileHeight = (float)((Bitmap) bitmapVector.elementAt(0)).getHeight();
-            float fillPercentage = getLevelRunningPercent();
+            float fillPercentage = getFillPercentage();
 
             tileWidth = tileWidth * fillPercentage / 100;
             tileHeight = tileHeight * fillPercentage / 100;
@@ -167,7 +167,7 @@ public class Map {
      * Gives the same scale factor per resolution directory as the first layout's inline branch;
      * the two must agree.
      */
-    float getLevelRunningPercent() {
+    float getFillPercentage() {
         float percent = 165.43f;
 		if (Resources.getResDirectory().equals("lres")) {
             percent = 93.33f;
