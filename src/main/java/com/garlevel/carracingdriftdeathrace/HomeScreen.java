@@ -306,9 +306,9 @@ public class HomeScreen {
 		float oldHeight = scaledR.getHeight();
 
 		// Example: a 100 px wide bitmap drawn at width 150 gives scaleWidth 1.5.
-		float scaleWidth = ((float) (width)) / oldWidth;
+		float scaleWidth = width / oldWidth;
 
-		float scaleHeight = ((float) (height)) / oldHeight;
+		float scaleHeight = height / oldHeight;
 		// Scale is applied before translation, so the offset is in screen pixels and is not
 		// scaled.
 		matrix.postScale(scaleWidth, scaleHeight);
