@@ -1772,27 +1772,27 @@ public class HomeScreen {
 
 			TextControl t = (TextControl) Util.findControl(homeContainer, 1);
 			t.setText("Select Car");
-			ScrollableContainer carlist = (ScrollableContainer) Util
+			ScrollableContainer weaponList = (ScrollableContainer) Util
 					.findControl(homeContainer, 68);
-			carlist.setVisible(false);
-			carlist.setHandleEventsInReverse(true);
-			ScrollableContainer carlist1 = (ScrollableContainer) Util
+			weaponList.setVisible(false);
+			weaponList.setHandleEventsInReverse(true);
+			ScrollableContainer carList = (ScrollableContainer) Util
 					.findControl(homeContainer, 25);
-			carlist1.setVisible(true);
-			carlist1.setHandleEventsInReverse(true);
+			carList.setVisible(true);
+			carList.setHandleEventsInReverse(true);
 
 		} else if (state == STATE_WEAPON_SELECT) {
 
 			TextControl t = (TextControl) Util.findControl(homeContainer, 1);
 			t.setText("Select Weapon");
-			ScrollableContainer weapon = (ScrollableContainer) Util
+			ScrollableContainer weaponList = (ScrollableContainer) Util
 					.findControl(homeContainer, 68);
-			weapon.setVisible(true);
-			weapon.setHandleEventsInReverse(true);
-			ScrollableContainer carlist1 = (ScrollableContainer) Util
+			weaponList.setVisible(true);
+			weaponList.setHandleEventsInReverse(true);
+			ScrollableContainer carList = (ScrollableContainer) Util
 					.findControl(homeContainer, 25);
-			carlist1.setHandleEventsInReverse(true);
-			carlist1.setVisible(false);
+			carList.setHandleEventsInReverse(true);
+			carList.setVisible(false);
 		}
 
 		// This loops over the car count of 6 and also calls setWeaponTexts for each index.
