@@ -298,12 +298,12 @@ public class HomeScreen {
 	 * Draws a bitmap stretched to width x height through the shared matrix, with x and y adjusted
 	 * by the anchor bits.
 	 */
-	public void drawScaledBitmap(Bitmap scaledR, int x, int y, float width,
+	public void drawScaledBitmap(Bitmap bitmap, int x, int y, float width,
 			float height, int anchor, Canvas canvas, Paint paint) {
 
-		float oldWidth = scaledR.getWidth();
+		float oldWidth = bitmap.getWidth();
 
-		float oldHeight = scaledR.getHeight();
+		float oldHeight = bitmap.getHeight();
 
 		// Example: a 100 px wide bitmap drawn at width 150 gives scaleWidth 1.5.
 		float scaleWidth = width / oldWidth;
@@ -330,7 +330,7 @@ public class HomeScreen {
 		}
 
 		matrix.postTranslate(x, y);
-		canvas.drawBitmap(scaledR, matrix, null);
+		canvas.drawBitmap(bitmap, matrix, null);
 		// The matrix is a shared field. Resetting it here keeps the next call from compounding
 		// this call's transform.
 		matrix.reset();
