@@ -399,7 +399,7 @@ public class HomeScreen {
 				@Override
 				public void event(Event event) {
 
-					if (event.getEventId() == 4) {
+					if (event.getEventId() == Event.ACTION) {
 						switch (event.getSource().getId()) {
 						case Constants.ID_HOME_SETTING_YES:
 							SoundManager.getInstance().playSound(26);
@@ -648,7 +648,7 @@ public class HomeScreen {
 
 					@Override
 					public void event(Event event) {
-						if (event.getEventId() == 4) {
+						if (event.getEventId() == Event.ACTION) {
 							switch (event.getSource().getId()) {
 							// Exit button: sound is stopped before switching to the exit prompt.
 							case 10: {
@@ -700,7 +700,7 @@ public class HomeScreen {
 								HomeScreen.saveHomeScren();
 								unloadHomeContainer();
 								DeathRaceCanvas.getInstance(
-										GameActivity.getInstance()).setState(2);
+										GameActivity.getInstance()).setState(Constants.STATE_LOAD_MENU);
 								realliagnCount = 0;
 								break;
 
@@ -1476,13 +1476,13 @@ public class HomeScreen {
 								break;
 							}
 
-						} else if (event.getEventId() == 2
+						} else if (event.getEventId() == Event.TOGGLE
 								&& event.getSource().getId() == 9) {
 							// sound on/off toggle
 							SoundManager.getInstance().playSound(26);
 							SoundManager.getInstance().soundSwitchToggle();
 
-							// Event 2 on control 9 is the sound toggle. Music track 0 is restarted
+							// TOGGLE on control 9 is the sound toggle. Music track 0 is restarted
 							// looping only when the toggle left sound on.
 							if (!SoundManager.getInstance().isSoundOff()) {
 								SoundManager.getInstance().playSound(0, true);
@@ -1496,11 +1496,11 @@ public class HomeScreen {
 				e.printStackTrace();
 			}
 
-			// The final step resets the loading counter to 0 and moves the canvas to state 8. The
-			// increment below still runs afterwards, so the counter ends at 1.
+			// The final step resets the loading counter to 0 and moves the canvas to STATE_HOME_SCREEN.
+			// The increment below still runs afterwards, so the counter ends at 1.
 			DeathRaceCanvas.getInstance(GameActivity.getInstance())
 					.setLoadingCounter(0);
-			DeathRaceCanvas.getInstance(GameActivity.getInstance()).setState(8);
+			DeathRaceCanvas.getInstance(GameActivity.getInstance()).setState(Constants.STATE_HOME_SCREEN);
 		}
 			break;
 
