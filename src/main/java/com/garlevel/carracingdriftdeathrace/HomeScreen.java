@@ -402,13 +402,13 @@ public class HomeScreen {
 					if (event.getEventId() == Event.ACTION) {
 						switch (event.getSource().getId()) {
 						case Constants.ID_HOME_SETTING_YES:
-							SoundManager.getInstance().playSound(26);
+							SoundManager.getInstance().playSound(SoundManager.SOUND_BUTTON_CLICK);
 							GameActivity.getInstance().setFinishActivity(true);
 							SoundManager.getInstance().stopSound();
 							GameActivity.getInstance().finish();
 							break;
 						case Constants.ID_HOME_SETTING_NO:
-							SoundManager.getInstance().playSound(26);
+							SoundManager.getInstance().playSound(SoundManager.SOUND_BUTTON_CLICK);
 							// prevSate here is the state recorded when STATE_EXIT was entered, so
 							// "No" restores car or weapon select.
 							setState(prevSate);
@@ -654,14 +654,14 @@ public class HomeScreen {
 							case 10: {
 								GameActivity.getInstance();
 								GameActivity.apponAds.loadAd(2);
-								SoundManager.getInstance().playSound(26);
+								SoundManager.getInstance().playSound(SoundManager.SOUND_BUTTON_CLICK);
 								SoundManager.getInstance().stopSound();
 								setState(STATE_EXIT);
 							}
 								break;
 
 							case 11:
-								SoundManager.getInstance().playSound(26);
+								SoundManager.getInstance().playSound(SoundManager.SOUND_BUTTON_CLICK);
 								GameActivity.getInstance().openApponGiftBox();
 								break;
 
@@ -670,7 +670,7 @@ public class HomeScreen {
 								// ignore presses, so only the highlighted button can advance the
 								// tutorial.
 								if (LevelCreator.isHelp_Shown()) {
-									SoundManager.getInstance().playSound(26);
+									SoundManager.getInstance().playSound(SoundManager.SOUND_BUTTON_CLICK);
 									if (getState() != STATE_CAR_SELECT) {
 										setState(STATE_CAR_SELECT);
 										reset(false);
@@ -683,7 +683,7 @@ public class HomeScreen {
 							case 13: {
 
 								if (LevelCreator.isHelp_Shown()) {
-									SoundManager.getInstance().playSound(26);
+									SoundManager.getInstance().playSound(SoundManager.SOUND_BUTTON_CLICK);
 									if (getState() != STATE_WEAPON_SELECT) {
 										setState(STATE_WEAPON_SELECT);
 										reset(false);
@@ -694,7 +694,7 @@ public class HomeScreen {
 								break;
 
 							case 14:
-								SoundManager.getInstance().playSound(26);
+								SoundManager.getInstance().playSound(SoundManager.SOUND_BUTTON_CLICK);
 								// Progress is saved before the screen is torn down. realliagnCount
 								// is cleared so the next load starts fresh.
 								HomeScreen.saveHomeScren();
@@ -706,7 +706,7 @@ public class HomeScreen {
 
 							case 28: {
 								if (LevelCreator.isHelp_Shown()) {
-									SoundManager.getInstance().playSound(26);
+									SoundManager.getInstance().playSound(SoundManager.SOUND_BUTTON_CLICK);
 									ScrollableContainer list = (ScrollableContainer) Util
 											.findControl(homeContainer, 2);
 									// keyPressed(2,2) and keyPressed(3,3) step the list one entry
@@ -720,7 +720,7 @@ public class HomeScreen {
 
 							case 30: {
 								if (LevelCreator.isHelp_Shown()) {
-									SoundManager.getInstance().playSound(26);
+									SoundManager.getInstance().playSound(SoundManager.SOUND_BUTTON_CLICK);
 									ScrollableContainer list = (ScrollableContainer) Util
 											.findControl(homeContainer, 2);
 									list.keyPressed(3, 3);
@@ -731,7 +731,7 @@ public class HomeScreen {
 
 							case 119:
 								if (LevelCreator.isHelp_Shown()) {
-									SoundManager.getInstance().playSound(26);
+									SoundManager.getInstance().playSound(SoundManager.SOUND_BUTTON_CLICK);
 
 									ScrollableContainer list = (ScrollableContainer) Util
 											.findControl(homeContainer, 69);
@@ -741,7 +741,7 @@ public class HomeScreen {
 
 							case 121:
 								if (LevelCreator.isHelp_Shown()) {
-									SoundManager.getInstance().playSound(26);
+									SoundManager.getInstance().playSound(SoundManager.SOUND_BUTTON_CLICK);
 
 									ScrollableContainer list = (ScrollableContainer) Util
 											.findControl(homeContainer, 69);
@@ -751,7 +751,7 @@ public class HomeScreen {
 
 							case 122: {
 								if (LevelCreator.isHelp_Shown()) {
-									SoundManager.getInstance().playSound(26);
+									SoundManager.getInstance().playSound(SoundManager.SOUND_BUTTON_CLICK);
 									// The buy/equip flow is the same for every item. LOCKED with
 									// enough stars becomes EQUIPE, is charged, and plays the
 									// purchase effect. LOCKED without enough stars opens the
@@ -775,7 +775,7 @@ public class HomeScreen {
 													.getTotalStars() + "");
 
 											SoundManager.getInstance()
-													.playSound(25);
+													.playSound(SoundManager.SOUND_UNLOCKED);
 
 											TextControl buycontrol = (TextControl) Util
 													.findControl(
@@ -823,7 +823,7 @@ public class HomeScreen {
 
 										UNLOCKED_WEAPONS[WEAPON_PISTOL] = EQUIPED;
 										SoundManager.getInstance()
-												.playSound(25);
+												.playSound(SoundManager.SOUND_UNLOCKED);
 
 									}
 									// The button text is refreshed on every path, including a
@@ -837,7 +837,7 @@ public class HomeScreen {
 
 							case 202: {
 								if (LevelCreator.isHelp_Shown()) {
-									SoundManager.getInstance().playSound(26);
+									SoundManager.getInstance().playSound(SoundManager.SOUND_BUTTON_CLICK);
 
 									if (UNLOCKED_WEAPONS[WEAPON_MMG] == LOCKED) {
 
@@ -853,7 +853,7 @@ public class HomeScreen {
 													.getTotalStars() + "");
 
 											SoundManager.getInstance()
-													.playSound(25);
+													.playSound(SoundManager.SOUND_UNLOCKED);
 
 											TextControl buycontrol = (TextControl) Util
 													.findControl(
@@ -891,7 +891,7 @@ public class HomeScreen {
 
 										UNLOCKED_WEAPONS[WEAPON_MMG] = EQUIPED;
 										SoundManager.getInstance()
-												.playSound(25);
+												.playSound(SoundManager.SOUND_UNLOCKED);
 
 									}
 									setWeaponTexts(WEAPON_MMG);
@@ -902,7 +902,7 @@ public class HomeScreen {
 
 							case 216: {
 								if (LevelCreator.isHelp_Shown()) {
-									SoundManager.getInstance().playSound(26);
+									SoundManager.getInstance().playSound(SoundManager.SOUND_BUTTON_CLICK);
 
 									if (UNLOCKED_WEAPONS[WEAPON_SHOTGUN] == LOCKED) {
 
@@ -918,7 +918,7 @@ public class HomeScreen {
 													.getTotalStars() + "");
 
 											SoundManager.getInstance()
-													.playSound(25);
+													.playSound(SoundManager.SOUND_UNLOCKED);
 
 											TextControl buycontrol = (TextControl) Util
 													.findControl(
@@ -955,7 +955,7 @@ public class HomeScreen {
 
 										UNLOCKED_WEAPONS[WEAPON_SHOTGUN] = EQUIPED;
 										SoundManager.getInstance()
-												.playSound(25);
+												.playSound(SoundManager.SOUND_UNLOCKED);
 
 									}
 									setWeaponTexts(WEAPON_SHOTGUN);
@@ -967,7 +967,7 @@ public class HomeScreen {
 
 							case 230: {
 								if (LevelCreator.isHelp_Shown()) {
-									SoundManager.getInstance().playSound(26);
+									SoundManager.getInstance().playSound(SoundManager.SOUND_BUTTON_CLICK);
 
 									if (UNLOCKED_WEAPONS[WEAPON_MISSILE] == LOCKED) {
 
@@ -983,7 +983,7 @@ public class HomeScreen {
 													.getTotalStars() + "");
 
 											SoundManager.getInstance()
-													.playSound(25);
+													.playSound(SoundManager.SOUND_UNLOCKED);
 
 											TextControl buycontrol = (TextControl) Util
 													.findControl(
@@ -1021,7 +1021,7 @@ public class HomeScreen {
 
 										UNLOCKED_WEAPONS[WEAPON_MISSILE] = EQUIPED;
 										SoundManager.getInstance()
-												.playSound(25);
+												.playSound(SoundManager.SOUND_UNLOCKED);
 
 									}
 									setWeaponTexts(WEAPON_MISSILE);
@@ -1032,7 +1032,7 @@ public class HomeScreen {
 
 							case 248: {
 								if (LevelCreator.isHelp_Shown()) {
-									SoundManager.getInstance().playSound(26);
+									SoundManager.getInstance().playSound(SoundManager.SOUND_BUTTON_CLICK);
 
 									// Car buttons use the ID_CAR_* constants as indexes into
 									// UNLOCKED_CARS, and the matching literal index into
@@ -1051,7 +1051,7 @@ public class HomeScreen {
 													.getTotalStars() + "");
 
 											SoundManager.getInstance()
-													.playSound(25);
+													.playSound(SoundManager.SOUND_UNLOCKED);
 
 											TextControl buycontrol = (TextControl) Util
 													.findControl(
@@ -1088,7 +1088,7 @@ public class HomeScreen {
 										}
 
 										SoundManager.getInstance()
-												.playSound(25);
+												.playSound(SoundManager.SOUND_UNLOCKED);
 										UNLOCKED_CARS[ID_CAR_1] = EQUIPED;
 
 									}
@@ -1101,7 +1101,7 @@ public class HomeScreen {
 
 							case 262: {
 								if (LevelCreator.isHelp_Shown()) {
-									SoundManager.getInstance().playSound(26);
+									SoundManager.getInstance().playSound(SoundManager.SOUND_BUTTON_CLICK);
 
 									if (UNLOCKED_CARS[ID_CAR_2] == LOCKED) {
 
@@ -1117,7 +1117,7 @@ public class HomeScreen {
 													.getTotalStars() + "");
 
 											SoundManager.getInstance()
-													.playSound(25);
+													.playSound(SoundManager.SOUND_UNLOCKED);
 
 											TextControl buycontrol = (TextControl) Util
 													.findControl(
@@ -1155,7 +1155,7 @@ public class HomeScreen {
 
 										UNLOCKED_CARS[ID_CAR_2] = EQUIPED;
 										SoundManager.getInstance()
-												.playSound(25);
+												.playSound(SoundManager.SOUND_UNLOCKED);
 
 									}
 									setCarTexts(ID_CAR_2);
@@ -1167,7 +1167,7 @@ public class HomeScreen {
 
 							case 276: {
 								if (LevelCreator.isHelp_Shown()) {
-									SoundManager.getInstance().playSound(26);
+									SoundManager.getInstance().playSound(SoundManager.SOUND_BUTTON_CLICK);
 
 									if (UNLOCKED_CARS[ID_CAR_3] == LOCKED) {
 
@@ -1183,7 +1183,7 @@ public class HomeScreen {
 													.getTotalStars() + "");
 
 											SoundManager.getInstance()
-													.playSound(25);
+													.playSound(SoundManager.SOUND_UNLOCKED);
 
 											TextControl buycontrol = (TextControl) Util
 													.findControl(
@@ -1221,7 +1221,7 @@ public class HomeScreen {
 
 										UNLOCKED_CARS[ID_CAR_3] = EQUIPED;
 										SoundManager.getInstance()
-												.playSound(25);
+												.playSound(SoundManager.SOUND_UNLOCKED);
 
 									}
 								}
@@ -1235,7 +1235,7 @@ public class HomeScreen {
 
 							case 290: {
 								if (LevelCreator.isHelp_Shown()) {
-									SoundManager.getInstance().playSound(26);
+									SoundManager.getInstance().playSound(SoundManager.SOUND_BUTTON_CLICK);
 
 									if (UNLOCKED_CARS[ID_CAR_4] == LOCKED) {
 
@@ -1251,7 +1251,7 @@ public class HomeScreen {
 													.getTotalStars() + "");
 
 											SoundManager.getInstance()
-													.playSound(25);
+													.playSound(SoundManager.SOUND_UNLOCKED);
 
 											TextControl buycontrol = (TextControl) Util
 													.findControl(
@@ -1289,7 +1289,7 @@ public class HomeScreen {
 
 										UNLOCKED_CARS[ID_CAR_4] = EQUIPED;
 										SoundManager.getInstance()
-												.playSound(25);
+												.playSound(SoundManager.SOUND_UNLOCKED);
 
 									}
 									setCarTexts(ID_CAR_4);
@@ -1301,7 +1301,7 @@ public class HomeScreen {
 
 							case 307: {
 								if (LevelCreator.isHelp_Shown()) {
-									SoundManager.getInstance().playSound(26);
+									SoundManager.getInstance().playSound(SoundManager.SOUND_BUTTON_CLICK);
 
 									if (UNLOCKED_CARS[ID_CAR_5] == LOCKED) {
 
@@ -1317,7 +1317,7 @@ public class HomeScreen {
 													.getTotalStars() + "");
 
 											SoundManager.getInstance()
-													.playSound(25);
+													.playSound(SoundManager.SOUND_UNLOCKED);
 
 											TextControl buycontrol = (TextControl) Util
 													.findControl(
@@ -1355,7 +1355,7 @@ public class HomeScreen {
 
 										UNLOCKED_CARS[ID_CAR_5] = EQUIPED;
 										SoundManager.getInstance()
-												.playSound(25);
+												.playSound(SoundManager.SOUND_UNLOCKED);
 
 									}
 									setCarTexts(ID_CAR_5);
@@ -1367,7 +1367,7 @@ public class HomeScreen {
 
 							case 321: {
 								if (LevelCreator.isHelp_Shown()) {
-									SoundManager.getInstance().playSound(26);
+									SoundManager.getInstance().playSound(SoundManager.SOUND_BUTTON_CLICK);
 
 									if (UNLOCKED_CARS[ID_CAR_6] == LOCKED) {
 
@@ -1383,7 +1383,7 @@ public class HomeScreen {
 													.getTotalStars() + "");
 
 											SoundManager.getInstance()
-													.playSound(25);
+													.playSound(SoundManager.SOUND_UNLOCKED);
 
 											TextControl buycontrol = (TextControl) Util
 													.findControl(
@@ -1421,7 +1421,7 @@ public class HomeScreen {
 
 										UNLOCKED_CARS[ID_CAR_6] = EQUIPED;
 										SoundManager.getInstance()
-												.playSound(25);
+												.playSound(SoundManager.SOUND_UNLOCKED);
 
 									}
 									setCarTexts(ID_CAR_6);
@@ -1431,7 +1431,7 @@ public class HomeScreen {
 								break;
 
 							case 324:
-								SoundManager.getInstance().playSound(26);
+								SoundManager.getInstance().playSound(SoundManager.SOUND_BUTTON_CLICK);
 								GameActivity.getInstance();
 								// Only the offline case is handled here, with a toast.
 								if (!GameActivity.apponAds.isOnline()) {
@@ -1441,7 +1441,7 @@ public class HomeScreen {
 								break;
 
 							case 387:
-								SoundManager.getInstance().playSound(26);
+								SoundManager.getInstance().playSound(SoundManager.SOUND_BUTTON_CLICK);
 								Intent goToMarket = new Intent(
 										Intent.ACTION_VIEW,
 										Uri.parse("http://m.social.example/studio-page"));
@@ -1479,7 +1479,7 @@ public class HomeScreen {
 						} else if (event.getEventId() == Event.TOGGLE
 								&& event.getSource().getId() == 9) {
 							// sound on/off toggle
-							SoundManager.getInstance().playSound(26);
+							SoundManager.getInstance().playSound(SoundManager.SOUND_BUTTON_CLICK);
 							SoundManager.getInstance().soundSwitchToggle();
 
 							// TOGGLE on control 9 is the sound toggle. Music track 0 is restarted
