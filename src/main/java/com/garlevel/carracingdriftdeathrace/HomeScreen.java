@@ -777,7 +777,7 @@ public class HomeScreen {
 											SoundManager.getInstance()
 													.playSound(SoundManager.SOUND_UNLOCKED);
 
-											TextControl buycontrol = (TextControl) Util
+											TextControl starCounter = (TextControl) Util
 													.findControl(
 															homeContainer,
 															294);
@@ -785,11 +785,11 @@ public class HomeScreen {
 											// counter (control 294), not at the pressed button.
 											// Example: x=100, width=40 gives effectX=120.
 											setEffectX(Util
-													.getActualX(buycontrol)
-													+ (buycontrol.getWidth() >> 1));
+													.getActualX(starCounter)
+													+ (starCounter.getWidth() >> 1));
 											setEffectY(Util
-													.getActualY(buycontrol)
-													+ (buycontrol.getHeight() >> 1));
+													.getActualY(starCounter)
+													+ (starCounter.getHeight() >> 1));
 											purchseEffect.reset();
 
 										} else {
@@ -855,16 +855,16 @@ public class HomeScreen {
 											SoundManager.getInstance()
 													.playSound(SoundManager.SOUND_UNLOCKED);
 
-											TextControl buycontrol = (TextControl) Util
+											TextControl starCounter = (TextControl) Util
 													.findControl(
 															homeContainer,
 															294);
 											setEffectX(Util
-													.getActualX(buycontrol)
-													+ (buycontrol.getWidth() >> 1));
+													.getActualX(starCounter)
+													+ (starCounter.getWidth() >> 1));
 											setEffectY(Util
-													.getActualY(buycontrol)
-													+ (buycontrol.getHeight() >> 1));
+													.getActualY(starCounter)
+													+ (starCounter.getHeight() >> 1));
 											purchseEffect.reset();
 
 										} else {
@@ -920,16 +920,16 @@ public class HomeScreen {
 											SoundManager.getInstance()
 													.playSound(SoundManager.SOUND_UNLOCKED);
 
-											TextControl buycontrol = (TextControl) Util
+											TextControl starCounter = (TextControl) Util
 													.findControl(
 															homeContainer,
 															294);
 											setEffectX(Util
-													.getActualX(buycontrol)
-													+ (buycontrol.getWidth() >> 1));
+													.getActualX(starCounter)
+													+ (starCounter.getWidth() >> 1));
 											setEffectY(Util
-													.getActualY(buycontrol)
-													+ (buycontrol.getHeight() >> 1));
+													.getActualY(starCounter)
+													+ (starCounter.getHeight() >> 1));
 											purchseEffect.reset();
 
 										} else {
@@ -985,16 +985,16 @@ public class HomeScreen {
 											SoundManager.getInstance()
 													.playSound(SoundManager.SOUND_UNLOCKED);
 
-											TextControl buycontrol = (TextControl) Util
+											TextControl starCounter = (TextControl) Util
 													.findControl(
 															homeContainer,
 															294);
 											setEffectX(Util
-													.getActualX(buycontrol)
-													+ (buycontrol.getWidth() >> 1));
+													.getActualX(starCounter)
+													+ (starCounter.getWidth() >> 1));
 											setEffectY(Util
-													.getActualY(buycontrol)
-													+ (buycontrol.getHeight() >> 1));
+													.getActualY(starCounter)
+													+ (starCounter.getHeight() >> 1));
 											purchseEffect.reset();
 
 										} else {
@@ -1053,16 +1053,16 @@ public class HomeScreen {
 											SoundManager.getInstance()
 													.playSound(SoundManager.SOUND_UNLOCKED);
 
-											TextControl buycontrol = (TextControl) Util
+											TextControl starCounter = (TextControl) Util
 													.findControl(
 															homeContainer,
 															294);
 											setEffectX(Util
-													.getActualX(buycontrol)
-													+ (buycontrol.getWidth() >> 1));
+													.getActualX(starCounter)
+													+ (starCounter.getWidth() >> 1));
 											setEffectY(Util
-													.getActualY(buycontrol)
-													+ (buycontrol.getHeight() >> 1));
+													.getActualY(starCounter)
+													+ (starCounter.getHeight() >> 1));
 											purchseEffect.reset();
 
 										} else {
@@ -1119,16 +1119,16 @@ public class HomeScreen {
 											SoundManager.getInstance()
 													.playSound(SoundManager.SOUND_UNLOCKED);
 
-											TextControl buycontrol = (TextControl) Util
+											TextControl starCounter = (TextControl) Util
 													.findControl(
 															homeContainer,
 															294);
 											setEffectX(Util
-													.getActualX(buycontrol)
-													+ (buycontrol.getWidth() >> 1));
+													.getActualX(starCounter)
+													+ (starCounter.getWidth() >> 1));
 											setEffectY(Util
-													.getActualY(buycontrol)
-													+ (buycontrol.getHeight() >> 1));
+													.getActualY(starCounter)
+													+ (starCounter.getHeight() >> 1));
 											purchseEffect.reset();
 
 										} else {
@@ -1185,16 +1185,16 @@ public class HomeScreen {
 											SoundManager.getInstance()
 													.playSound(SoundManager.SOUND_UNLOCKED);
 
-											TextControl buycontrol = (TextControl) Util
+											TextControl starCounter = (TextControl) Util
 													.findControl(
 															homeContainer,
 															294);
 											setEffectX(Util
-													.getActualX(buycontrol)
-													+ (buycontrol.getWidth() >> 1));
+													.getActualX(starCounter)
+													+ (starCounter.getWidth() >> 1));
 											setEffectY(Util
-													.getActualY(buycontrol)
-													+ (buycontrol.getHeight() >> 1));
+													.getActualY(starCounter)
+													+ (starCounter.getHeight() >> 1));
 											purchseEffect.reset();
 
 										} else {
@@ -1253,16 +1253,16 @@ public class HomeScreen {
 											SoundManager.getInstance()
 													.playSound(SoundManager.SOUND_UNLOCKED);
 
-											TextControl buycontrol = (TextControl) Util
+											TextControl starCounter = (TextControl) Util
 													.findControl(
 															homeContainer,
 															294);
 											setEffectX(Util
-													.getActualX(buycontrol)
-													+ (buycontrol.getWidth() >> 1));
+													.getActualX(starCounter)
+													+ (starCounter.getWidth() >> 1));
 											setEffectY(Util
-													.getActualY(buycontrol)
-													+ (buycontrol.getHeight() >> 1));
+													.getActualY(starCounter)
+													+ (starCounter.getHeight() >> 1));
 											purchseEffect.reset();
 
 										} else {
@@ -1319,16 +1319,16 @@ public class HomeScreen {
 											SoundManager.getInstance()
 													.playSound(SoundManager.SOUND_UNLOCKED);
 
-											TextControl buycontrol = (TextControl) Util
+											TextControl starCounter = (TextControl) Util
 													.findControl(
 															homeContainer,
 															294);
 											setEffectX(Util
-													.getActualX(buycontrol)
-													+ (buycontrol.getWidth() >> 1));
+													.getActualX(starCounter)
+													+ (starCounter.getWidth() >> 1));
 											setEffectY(Util
-													.getActualY(buycontrol)
-													+ (buycontrol.getHeight() >> 1));
+													.getActualY(starCounter)
+													+ (starCounter.getHeight() >> 1));
 											purchseEffect.reset();
 
 										} else {
@@ -1385,16 +1385,16 @@ public class HomeScreen {
 											SoundManager.getInstance()
 													.playSound(SoundManager.SOUND_UNLOCKED);
 
-											TextControl buycontrol = (TextControl) Util
+											TextControl starCounter = (TextControl) Util
 													.findControl(
 															homeContainer,
 															294);
 											setEffectX(Util
-													.getActualX(buycontrol)
-													+ (buycontrol.getWidth() >> 1));
+													.getActualX(starCounter)
+													+ (starCounter.getWidth() >> 1));
 											setEffectY(Util
-													.getActualY(buycontrol)
-													+ (buycontrol.getHeight() >> 1));
+													.getActualY(starCounter)
+													+ (starCounter.getHeight() >> 1));
 											purchseEffect.reset();
 
 										} else {
