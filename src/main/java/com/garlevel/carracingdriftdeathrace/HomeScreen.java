@@ -233,8 +233,7 @@ public class HomeScreen {
 			Util.writeInt(bos, STARS_BAUGHT, 2);
 			Util.writeInt(bos, STARS_SPENT, 2);
 
-			byte[] bytearray = bos.toByteArray();
-			com.garlevel.util.Util.updateRecord(homeScreenData, bytearray);
+			com.garlevel.util.Util.updateRecord(homeScreenData, bos.toByteArray());
 			bos.close();
 
 		} catch (Exception e) {
