@@ -1060,10 +1060,10 @@ public class UserCar extends Car implements CameraLockable, IBijliLockListenar, 
 		
 		width = Constants.NOS_EFFECT.getWidth();
 		height = Constants.NOS_EFFECT.getHeight();
-		newWidth = (float) ((float) scale * width) / 100f;
-		newHeight = (float) ((float) scale * height) / 100f;
-		scaleWidth = ((float) newWidth) / width;
-		scaleHeight = ((float) newHeight) / height;
+		newWidth = ((float) scale * width) / 100f;
+		newHeight = ((float) scale * height) / 100f;
+		scaleWidth = newWidth / width;
+		scaleHeight = newHeight / height;
 		
 		
 		// Shifts by half the width and a quarter of the width (not height) so the flame hangs from
@@ -1084,10 +1084,10 @@ public class UserCar extends Car implements CameraLockable, IBijliLockListenar, 
 		
 		width = Constants.NOS_EFFECT.getWidth();
 		height = Constants.NOS_EFFECT.getHeight();
-		newWidth = (float) ((float) scale * width) / 100f;
-		newHeight = (float) ((float) scale * height) / 100f;
-		scaleWidth = ((float) newWidth) / width;
-		scaleHeight = ((float) newHeight) / height;
+		newWidth = ((float) scale * width) / 100f;
+		newHeight = ((float) scale * height) / 100f;
+		scaleWidth = newWidth / width;
+		scaleHeight = newHeight / height;
 		
 		matrix.postTranslate(-Constants.NOS_EFFECT.getWidth()>>1, -Constants.NOS_EFFECT.getWidth()>>2);
 		matrix.postScale(scaleWidth, scaleHeight);
