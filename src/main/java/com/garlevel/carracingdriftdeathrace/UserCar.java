@@ -248,7 +248,7 @@ public class UserCar extends Car implements CameraLockable, IBijliLockListenar, 
 				fireCount++;
 				if (GUN_TYPE == 0) {
 					fireBulletCounter++;
-					SoundManager.getInstance().playSound(11);
+					SoundManager.getInstance().playSound(SoundManager.SOUND_BULLETS);
 					// Spreads pistol and machine-gun shots by up to two degrees either way.
 					int angleDeviation = Util.nextInt(-2, 2);
 					Bullet bullet = new Bullet(0, carCenterX, carCenterY, currentAngle + angleDeviation, false);
@@ -257,7 +257,7 @@ public class UserCar extends Car implements CameraLockable, IBijliLockListenar, 
 					bullet.setCollected(true);
 					engine.getUsedWeapons().addElement(bullet);
 				} else if (GUN_TYPE == 1) {
-					SoundManager.getInstance().playSound(11);
+					SoundManager.getInstance().playSound(SoundManager.SOUND_BULLETS);
 					int angleDeviation = Util.nextInt(-2, 2);
 					Bullet bullet = new Bullet(0, carCenterX, carCenterY, currentAngle + angleDeviation, true);
 					bullet.setUseWeapon(true);
@@ -266,7 +266,7 @@ public class UserCar extends Car implements CameraLockable, IBijliLockListenar, 
 					engine.getUsedWeapons().addElement(bullet);
 				} else if (GUN_TYPE == 2) {
 					fireBulletCounter++;
-					SoundManager.getInstance().playSound(11);
+					SoundManager.getInstance().playSound(SoundManager.SOUND_BULLETS);
 					int startX = carCenterX;
 					int startY = carCenterY;
 					// Starts the pellet one gun-image height ahead of the car centre along the
@@ -335,7 +335,7 @@ public class UserCar extends Car implements CameraLockable, IBijliLockListenar, 
 
 		if (w != null && w.isCollected()) {
 			if (!w.isUseWeapon()) {
-				SoundManager.getInstance().playSound(5);
+				SoundManager.getInstance().playSound(SoundManager.SOUND_WEAPON_PLACED);
 				if (w instanceof Nitro) {
 					// Stops the sound just started above, so nitro makes no generic pickup sound.
 					SoundManager.getInstance().stopSound();
@@ -352,7 +352,7 @@ public class UserCar extends Car implements CameraLockable, IBijliLockListenar, 
 					weaponVector.remove(w);
 					slotsAvailable[w.getSlot()] = true;
 				} else if (w instanceof EMP) {
-					SoundManager.getInstance().playSound(19);
+					SoundManager.getInstance().playSound(SoundManager.SOUND_EMP);
 					w.setX(carCenterX);
 					w.setY(carCenterY);
 					w.setUseWeapon(true);
@@ -371,7 +371,7 @@ public class UserCar extends Car implements CameraLockable, IBijliLockListenar, 
 					slotsAvailable[w.getSlot()] = true;
 				} else if (w instanceof GuidedMissle) {
 					BotCar lockableCar = getCarWithinRange(engine, LevelCreator.GUIDED_MISSILE_RANGE);
-					SoundManager.getInstance().playSound(18);
+					SoundManager.getInstance().playSound(SoundManager.SOUND_MISSILE);
 					if (lockableCar != null) {
 
 						w.setUseWeapon(true);
@@ -603,28 +603,28 @@ public class UserCar extends Car implements CameraLockable, IBijliLockListenar, 
 		
 		// The engine loop starts halfway through the GO countdown. It is not restarted while the
 		// nitro sound (17) is playing or the result screen is up.
-		if (!SoundManager.getInstance().isSoundOff() && !SoundManager.getInstance().isPlaying(7) && (engine.getGoCounter()>Engine.MAX_GO_COUNTER >> 1) && !SoundManager.getInstance().isPlaying(17)) {
+		if (!SoundManager.getInstance().isSoundOff() && !SoundManager.getInstance().isPlaying(SoundManager.SOUND_CAR_DRIVING) && (engine.getGoCounter()>Engine.MAX_GO_COUNTER >> 1) && !SoundManager.getInstance().isPlaying(SoundManager.SOUND_CAR_NITRO)) {
 			if (!RaceInfo.isSHOW_RESULT()) {
-				SoundManager.getInstance().playSound(7, true);
+				SoundManager.getInstance().playSound(SoundManager.SOUND_CAR_DRIVING, true);
 			}
 		
 		}
 		if (enableDrift) {
-			if (!SoundManager.getInstance().isPlaying(10)) {
-				SoundManager.getInstance().playSound(10);
+			if (!SoundManager.getInstance().isPlaying(SoundManager.SOUND_DRIFT)) {
+				SoundManager.getInstance().playSound(SoundManager.SOUND_DRIFT);
 			}
 		} else {
-			SoundManager.getInstance().stopSound(10);
+			SoundManager.getInstance().stopSound(SoundManager.SOUND_DRIFT);
 		}
 
 		if (useNitro) {
 			if (!SoundManager.getInstance().isSoundOff()) {
-				if (!SoundManager.getInstance().isPlaying(17)) {
-					SoundManager.getInstance().playSound(17,true);
+				if (!SoundManager.getInstance().isPlaying(SoundManager.SOUND_CAR_NITRO)) {
+					SoundManager.getInstance().playSound(SoundManager.SOUND_CAR_NITRO,true);
 				}
 			}
 		} else {
-			SoundManager.getInstance().stopSound(17);
+			SoundManager.getInstance().stopSound(SoundManager.SOUND_CAR_NITRO);
 		}
 		
 		
@@ -1043,7 +1043,7 @@ public class UserCar extends Car implements CameraLockable, IBijliLockListenar, 
 			reverseAngle = reverseAngle%360;
 
 		alpha = 255;
-		if (engine.getState() == 1) {
+		if (engine.getState() == Engine.STATE_PLAY) {
 			if (scaleNitro) {
 				scale = scale - 20;
 				if (scale <= 80) {
