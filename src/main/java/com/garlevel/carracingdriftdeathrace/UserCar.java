@@ -246,7 +246,7 @@ public class UserCar extends Car implements CameraLockable, IBijliLockListenar, 
 		if (slot == -1) {
 			if (weaponCoolDownTimer > maxCoolDownTimer) {
 				fireCount++;
-				if (GUN_TYPE == 0) {
+				if (GUN_TYPE == HomeScreen.WEAPON_PISTOL) {
 					fireBulletCounter++;
 					SoundManager.getInstance().playSound(SoundManager.SOUND_BULLETS);
 					// Spreads pistol and machine-gun shots by up to two degrees either way.
@@ -256,7 +256,7 @@ public class UserCar extends Car implements CameraLockable, IBijliLockListenar, 
 					bullet.setLockedBy(this);
 					bullet.setCollected(true);
 					engine.getUsedWeapons().addElement(bullet);
-				} else if (GUN_TYPE == 1) {
+				} else if (GUN_TYPE == HomeScreen.WEAPON_MMG) {
 					SoundManager.getInstance().playSound(SoundManager.SOUND_BULLETS);
 					int angleDeviation = Util.nextInt(-2, 2);
 					Bullet bullet = new Bullet(0, carCenterX, carCenterY, currentAngle + angleDeviation, true);
@@ -264,7 +264,7 @@ public class UserCar extends Car implements CameraLockable, IBijliLockListenar, 
 					bullet.setLockedBy(this);
 					bullet.setCollected(true);
 					engine.getUsedWeapons().addElement(bullet);
-				} else if (GUN_TYPE == 2) {
+				} else if (GUN_TYPE == HomeScreen.WEAPON_SHOTGUN) {
 					fireBulletCounter++;
 					SoundManager.getInstance().playSound(SoundManager.SOUND_BULLETS);
 					int startX = carCenterX;
@@ -278,7 +278,7 @@ public class UserCar extends Car implements CameraLockable, IBijliLockListenar, 
 					pelet.setLockedBy(this);
 					pelet.setCollected(true);
 					engine.getUsedWeapons().addElement(pelet);
-				} else if (GUN_TYPE == 3) {
+				} else if (GUN_TYPE == HomeScreen.WEAPON_MISSILE) {
 					fireBulletCounter++;
 					// A target locked by update gets a homing shot; without one the missile flies
 					// half a screen width straight ahead.
@@ -549,7 +549,7 @@ public class UserCar extends Car implements CameraLockable, IBijliLockListenar, 
 
 			// The machine gun auto-fires while the button is held, one shot every
 			// maxFireBulletCounter+1 frames.
-			if (GUN_TYPE == 1) {
+			if (GUN_TYPE == HomeScreen.WEAPON_MMG) {
 				if (shootPressed) {
 					fireBulletCounter++;
 					if (fireBulletCounter > maxFireBulletCounter) {
@@ -561,7 +561,7 @@ public class UserCar extends Car implements CameraLockable, IBijliLockListenar, 
 
 			// missile lock logic
 
-			if (GUN_TYPE == 3 ||weaponsContainMissile()) {
+			if (GUN_TYPE == HomeScreen.WEAPON_MISSILE ||weaponsContainMissile()) {
 				if (engine.getMode() == 3) {
 					BotCar ncar = getCarWithinRange(engine, LevelCreator.GUIDED_MISSILE_RANGE);
 					missileLocableCar = ncar;
@@ -952,7 +952,7 @@ public class UserCar extends Car implements CameraLockable, IBijliLockListenar, 
 
 		// muzzle flash of the gun
 		if (weaponCoolDownTimer > maxCoolDownTimer) {
-			if(GUN_TYPE == 1)
+			if(GUN_TYPE == HomeScreen.WEAPON_MMG)
 			{
 				if (shootPressed) {
 					// Draws the muzzle flash only on the frames the machine gun fires, or just
@@ -1460,19 +1460,19 @@ public class UserCar extends Car implements CameraLockable, IBijliLockListenar, 
 		
 		missileLocableCar = null;
 		fireCount = 0;
-		if (GUN_TYPE == 0) {
+		if (GUN_TYPE == HomeScreen.WEAPON_PISTOL) {
 			maxCoolDownTimer = LevelCreator.COOLDOWN_TIMER_PISTOL;
 			MAX_FIRE_COUNT = LevelCreator.FIRE_COUNT_PISTOL;
 			maxFireBulletCounter = LevelCreator.FIRE_GAP_PISTOL;
-		} else if (GUN_TYPE == 1) {
+		} else if (GUN_TYPE == HomeScreen.WEAPON_MMG) {
 			maxCoolDownTimer = LevelCreator.COOLDOWN_TIMER_MMG;
 			MAX_FIRE_COUNT = LevelCreator.FIRE_COUNT_MMG;
 			maxFireBulletCounter = LevelCreator.FIRE_GAP_MMG;
-		} else if (GUN_TYPE == 2) {
+		} else if (GUN_TYPE == HomeScreen.WEAPON_SHOTGUN) {
 			maxCoolDownTimer = LevelCreator.COOLDOWN_TIMER_SHOTGUN;
 			MAX_FIRE_COUNT = LevelCreator.FIRE_COUNT_SHOTGUN;
 			maxFireBulletCounter = LevelCreator.FIRE_GAP_SHOTGUN;
-		} else if (GUN_TYPE == 3) {
+		} else if (GUN_TYPE == HomeScreen.WEAPON_MISSILE) {
 			maxCoolDownTimer = LevelCreator.COOLDOWN_TIMER_MISSILE;
 			MAX_FIRE_COUNT = LevelCreator.FIRE_COUNT_MISSILE;
 			maxFireBulletCounter = LevelCreator.FIRE_GAP_PISTOL;
