@@ -837,8 +837,8 @@ public class UserCar extends Car implements CameraLockable, IBijliLockListenar, 
 	}
 
 	@Override
-	public void healthRemaning(int va, Car car) {
-		health = health - va;
+	public void healthRemaning(int damage, Car car) {
+		health = health - damage;
 		showHealthbar = true;
 		showHealthbarCounter = 0;
 		if (health <= 0) {
@@ -1534,9 +1534,9 @@ public class UserCar extends Car implements CameraLockable, IBijliLockListenar, 
 			currentY[i] = origionalY[i] + getY();
 		}
 
-		Segment farthestLine = CarUtil.getClosestSegmentOfPolyToLine(engine.getLapsEdgesX(), engine.getLapsEdgesY(), CarUtil.getCenter(currentX), CarUtil.getCenter(currentY));
+		Segment closestLine = CarUtil.getClosestSegmentOfPolyToLine(engine.getLapsEdgesX(), engine.getLapsEdgesY(), CarUtil.getCenter(currentX), CarUtil.getCenter(currentY));
 		// Aligns the starting heading with the nearest track edge.
-		currentAngle = CarUtil.getAngle(farthestLine.getX1(), farthestLine.getY1(), farthestLine.getX2(), farthestLine.getY2());
+		currentAngle = CarUtil.getAngle(closestLine.getX1(), closestLine.getY1(), closestLine.getX2(), closestLine.getY2());
 		setCurrentAngle();
 
 		if (blowCarAnim != null) {
