@@ -563,16 +563,14 @@ public class UserCar extends Car implements CameraLockable, IBijliLockListenar, 
 
 			if (GUN_TYPE == HomeScreen.WEAPON_MISSILE ||weaponsContainMissile()) {
 				if (engine.getMode() == 3) {
-					BotCar ncar = getCarWithinRange(engine, LevelCreator.GUIDED_MISSILE_RANGE);
-					missileLocableCar = ncar;
+					missileLocableCar = getCarWithinRange(engine, LevelCreator.GUIDED_MISSILE_RANGE);
 					if (missileLocableCar != null) {
 						if (!isCarWithinRange(missileLocableCar, LevelCreator.GUIDED_MISSILE_RANGE)) {
 							missileLocableCar = null;
 						}
 					}
 				} else {
-					BotCar ncar = getCarWithinRange(engine, LevelCreator.GUIDED_MISSILE_RANGE);
-					missileLocableCar = ncar;
+					missileLocableCar = getCarWithinRange(engine, LevelCreator.GUIDED_MISSILE_RANGE);
 
 					if (missileLocableCar != null) {
 						if (!isCarWithinRange(missileLocableCar, LevelCreator.GUIDED_MISSILE_RANGE)) {
