@@ -61,14 +61,14 @@ public class JoyStick {
     /**
      * The radius argument is ignored here; the drawn size comes from the steering image.
      */
-    private void drawRect(Canvas g, int x, int y, int radius) {
+    private void drawSteering(Canvas g, int x, int y, int radius) {
         paintSteerAngle(g, x, y);
     }
 
     /**
      * The radius argument is ignored; the ball image is drawn as is at the knob position.
      */
-    private void fillRect(Canvas g, int x, int y, int radius) {
+    private void drawBall(Canvas g, int x, int y, int radius) {
         GraphicsUtil.drawBitmap(g, Constants.STEERING_BALL.getImage(), x, y, 80, null);
     }
 
@@ -149,8 +149,8 @@ public class JoyStick {
      */
     public void paint(Canvas g, Paint paint) {
 
-        drawRect(g, joyStickCenterX, joyStickCenterY, OUTER_RADIUS);
-        fillRect(g, currentX, currentY, INNER_RADIUS);
+        drawSteering(g, joyStickCenterX, joyStickCenterY, OUTER_RADIUS);
+        drawBall(g, currentX, currentY, INNER_RADIUS);
 
     }
 
