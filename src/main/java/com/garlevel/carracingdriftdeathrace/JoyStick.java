@@ -92,7 +92,7 @@ public class JoyStick {
     }
 
     // Approximate angle in degrees (0..359) of the line from (x1, y1) to (x2, y2)
-    public static int getSlope(int x1, int y1, int x2, int y2) {
+    public static int getAngle(int x1, int y1, int x2, int y2) {
         int dx = x2 - x1;
         int dy = y2 - y1;
         int absDy = Math.abs(dy);
@@ -169,13 +169,13 @@ public class JoyStick {
                 currentX = x;
                 currentY = y;
             } else {
-                int slope = getSlope(xFinal, yFinal, x, y);
+                int angle = getAngle(xFinal, yFinal, x, y);
 
                 // This clamps the knob onto the rim at the drag angle, and >> 14 removes the table
-                // scale. With OUTER_RADIUS 120 and slope 0, the offset is 120 * 16384 >> 14 = 120
+                // scale. With OUTER_RADIUS 120 and angle 0, the offset is 120 * 16384 >> 14 = 120
                 // pixels on x and 0 on y.
-                currentX = xFinal + ((OUTER_RADIUS * cos(slope)) >> 14);
-                currentY = yFinal + ((OUTER_RADIUS * sin(slope)) >> 14);
+                currentX = xFinal + ((OUTER_RADIUS * cos(angle)) >> 14);
+                currentY = yFinal + ((OUTER_RADIUS * sin(angle)) >> 14);
             }
 
             return true;
@@ -243,9 +243,9 @@ public class JoyStick {
         if (isJoyStickPressed) {
 
             if (getApproxDistance(joyStickCenterX, joyStickCenterY, currentX, currentY) > AVOIDABLE_SHIF) {
-                int slope = getSlope(joyStickCenterX, joyStickCenterY, currentX, currentY);
+                int angle = getAngle(joyStickCenterX, joyStickCenterY, currentX, currentY);
                 if (lockedObject != null)
-                    lockedObject.setSteerAngle(slope);
+                    lockedObject.setSteerAngle(angle);
             }
         }
     }
