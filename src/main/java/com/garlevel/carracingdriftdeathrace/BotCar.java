@@ -590,8 +590,8 @@ public class BotCar extends Car implements IBijliLockListenar {
 		}
 
 		// The flame size swings between 80% and 100% in steps of 20, but only while the engine is
-		// in state 1. In other states the size stays as it is.
-		if (engine.getState() == 1) {
+		// in STATE_PLAY. In other states the size stays as it is.
+		if (engine.getState() == Engine.STATE_PLAY) {
 			if (scaleNitro) {
 				scale -= 20;
 				if (scale <= 80) {
@@ -1628,7 +1628,7 @@ public class BotCar extends Car implements IBijliLockListenar {
 	}
 
 	public void generateBullet(Engine engine) {
-		SoundManager.getInstance().playSound(11);
+		SoundManager.getInstance().playSound(SoundManager.SOUND_BULLETS);
 		// The bullet starts at the car center on the current heading, already marked collected and
 		// in use, and belongs to this car.
 		Bullet bullet = new Bullet(0, carCenterX, carCenterY, currentAngle, false);
@@ -2157,13 +2157,13 @@ public class BotCar extends Car implements IBijliLockListenar {
 				if (angleAccelaration > MAX_ANGLE) {
 					angleAccelaration = MAX_ANGLE;
 				}
-				if (turingDirection == 0) {
+				if (turingDirection == LEFT_DIRECTION) {
 					currentAngle -= (angleAccelaration >> 7);
 				} else {
 					currentAngle += (angleAccelaration >> 7);
 				}
 			} else {
-				if (turingDirection == 0) {
+				if (turingDirection == LEFT_DIRECTION) {
 					currentAngle -= NORMAL_ANGLE_UPDATOR;
 				} else {
 					currentAngle += NORMAL_ANGLE_UPDATOR;
