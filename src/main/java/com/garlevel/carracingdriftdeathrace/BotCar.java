@@ -1019,11 +1019,11 @@ public class BotCar extends Car implements IBijliLockListenar {
 					// update.
 					if (lapCompletetionDistance < car.getLapCompletionDistance()
 							&& SAT.sat(car.getCurrentX(), car.getCurrentY(), this.currentX, this.currentY)) {
-						int startN = safeDist - Util.getScaleValue(Util.nextInt(20, 30), Constants.CONSTANT_SCALE);
-						if (startN < safeDist && startN < distanceThreshold) {
+						int reducedSafeDist = safeDist - Util.getScaleValue(Util.nextInt(20, 30), Constants.CONSTANT_SCALE);
+						if (reducedSafeDist < safeDist && reducedSafeDist < distanceThreshold) {
 							safeDist = safeDist + Util.getScaleValue(Util.nextInt(20, 30), Constants.CONSTANT_SCALE);
 						} else {
-							safeDist = startN;
+							safeDist = reducedSafeDist;
 						}
 						break;
 
@@ -1210,11 +1210,11 @@ public class BotCar extends Car implements IBijliLockListenar {
 			int tmpCycDistance = cyclicDistance(currentAngle, angleRequired);
 			int tmpNonCycDistance = nonCyclicDistance(currentAngle, angleRequired);
 
-			int tmpDirection = Math.min(tmpCycDistance, tmpNonCycDistance);
+			int tmpDist = Math.min(tmpCycDistance, tmpNonCycDistance);
 
-			if (tmpDirection > NORMAL_ANGLE_UPDATOR) {
+			if (tmpDist > NORMAL_ANGLE_UPDATOR) {
 
-				if (tmpDirection == tmpCycDistance) {
+				if (tmpDist == tmpCycDistance) {
 					isTurning = true;
 					turingDirection = RIGHT_DIRECTION;
 				} else {
@@ -1255,8 +1255,8 @@ public class BotCar extends Car implements IBijliLockListenar {
 	}
 
 	@Override
-	public void setnotInRange(boolean inRange) {
-		this.notInRange = inRange;
+	public void setnotInRange(boolean notInRange) {
+		this.notInRange = notInRange;
 	}
 
 	@Override
@@ -2238,12 +2238,12 @@ public class BotCar extends Car implements IBijliLockListenar {
 	}
 
 	@Override
-	public void healthRemaning(int deductingValue, Car attactedCar) {
+	public void healthRemaning(int deductingValue, Car attackerCar) {
 		health = health - deductingValue;
 		showHealthbar = true;
 		if (health <= 0) {
 
-			if (!blowCar && attactedCar.equals(Engine.getInstance().getCar())) {
+			if (!blowCar && attackerCar.equals(Engine.getInstance().getCar())) {
 				killedByUser = true;
 				Engine.CARS_DESTOYED++;
 			}
