@@ -429,24 +429,24 @@ public class BotCar extends Car implements IBijliLockListenar {
 
 	/**
 	 * Even-odd ray casting: every polygon edge crossed by a horizontal ray from (x, y) flips the
-	 * result. a holds the vertex X values and b the Y values. The test (b[i] > y) != (b[j] > y)
-	 * makes sure b[j] - b[i] is never zero in the division.
+	 * result. xs holds the vertex X values and ys the Y values. The test (ys[i] > y) != (ys[j] > y)
+	 * makes sure ys[j] - ys[i] is never zero in the division.
 	 */
-	static boolean isInPolly(int[] a, int[] b, int x, int y) {
+	static boolean isInPolly(int[] xs, int[] ys, int x, int y) {
 		int i, j;
-		int len = a.length;
-		boolean locStatus = false;
+		int len = xs.length;
+		boolean inside = false;
 		for (i = 0, j = len - 1; i < len; j = i++) {
-			if ((b[i] > y) != (b[j] > y))
-				if (x < (a[j] - a[i]) * (y - b[i]) / (b[j] - b[i]) + a[i]) {
-					if (locStatus) {
-						locStatus = false;
+			if ((ys[i] > y) != (ys[j] > y))
+				if (x < (xs[j] - xs[i]) * (y - ys[i]) / (ys[j] - ys[i]) + xs[i]) {
+					if (inside) {
+						inside = false;
 					} else {
-						locStatus = true;
+						inside = true;
 					}
 				}
 		}
-		return locStatus;
+		return inside;
 	}
 
 	/**
