@@ -312,7 +312,7 @@ public class BotCar extends Car implements IBijliLockListenar {
 								if (Util
 										.nextInt(0,
 												100) < LevelCreator.AI_HARDNESS[AI_HARDNESS[LevelCreator.WEAPON_COLLECT_INDEX]]) {
-									weaponTobeCollected = isWeaponInRange(engine, carCenterX, currentY[0]);
+									weaponTobeCollected = getWeaponInRange(engine, carCenterX, currentY[0]);
 									// A weapon with id 12 is never chased.
 									if (weaponTobeCollected != null && weaponTobeCollected.getId() != 12) {
 										isCollectingWeapon = true;
@@ -343,7 +343,7 @@ public class BotCar extends Car implements IBijliLockListenar {
 								if (Util
 										.nextInt(0,
 												100) < LevelCreator.AI_HARDNESS[AI_HARDNESS[LevelCreator.WEAPON_COLLECT_INDEX]]) {
-									weaponTobeCollected = isWeaponInRange(engine, carCenterX, currentY[0]);
+									weaponTobeCollected = getWeaponInRange(engine, carCenterX, currentY[0]);
 									if (weaponTobeCollected != null && weaponTobeCollected.getId() != 12) {
 										isCollectingWeapon = true;
 									} else {
@@ -834,7 +834,7 @@ public class BotCar extends Car implements IBijliLockListenar {
 	 * CAR_RANGE (CAR_RANGE << 2). Candidates are kept sorted by id in inRangeVector, so
 	 * lastElement is the highest.
 	 */
-	public Weapon isWeaponInRange(Engine engine, int carCenterX2, int carCenterY2) {
+	public Weapon getWeaponInRange(Engine engine, int carCenterX2, int carCenterY2) {
 		inRangeVector.removeAllElements();
 		for (int i = 0; i < engine.getWeaponGenerator().getWeapons().size(); i++) {
 			Weapon weapon = (Weapon) engine.getWeaponGenerator().getWeapons().elementAt(i);
@@ -1531,7 +1531,7 @@ public class BotCar extends Car implements IBijliLockListenar {
 						if (Util
 								.nextInt(0,
 										100) < LevelCreator.AI_HARDNESS[AI_HARDNESS[LevelCreator.WEAPON_COLLECT_INDEX]]) {
-							weaponTobeCollected = isWeaponInRange(engine, carCenterX, currentY[0]);
+							weaponTobeCollected = getWeaponInRange(engine, carCenterX, currentY[0]);
 							if (weaponTobeCollected != null && weaponTobeCollected.getId() != 12) {
 								isCollectingWeapon = true;
 							} else {
@@ -1560,7 +1560,7 @@ public class BotCar extends Car implements IBijliLockListenar {
 						if (Util
 								.nextInt(0,
 										100) < LevelCreator.AI_HARDNESS[AI_HARDNESS[LevelCreator.WEAPON_COLLECT_INDEX]]) {
-							weaponTobeCollected = isWeaponInRange(engine, carCenterX, currentY[0]);
+							weaponTobeCollected = getWeaponInRange(engine, carCenterX, currentY[0]);
 							if (weaponTobeCollected != null && weaponTobeCollected.getId() != 12) {
 								isCollectingWeapon = true;
 							} else {
