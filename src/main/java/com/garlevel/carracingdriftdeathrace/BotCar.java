@@ -505,7 +505,7 @@ public class BotCar extends Car implements IBijliLockListenar {
 	int maxREsetcounter = 40;
 
 	int postionCheccker = 0;
-	int postionCheckCOunter = 40;
+	int maxPositionCheckCounter = 40;
 
 	boolean blowCar = false;
 	Car lockedCar = null;
@@ -2112,9 +2112,9 @@ public class BotCar extends Car implements IBijliLockListenar {
 
 		}
 
-		// Every postionCheckCOunter updates, a bot far behind the player may roll to use nitro.
+		// Every maxPositionCheckCounter updates, a bot far behind the player may roll to use nitro.
 		postionCheccker++;
-		if (postionCheccker > postionCheckCOunter) {
+		if (postionCheccker > maxPositionCheckCounter) {
 			postionCheccker = 0;
 			if (!useNitro && engine.getCar().getMapCompletion() - mapCompletion > Constants.POSITION_CHECK_DISTANCE) {
 				if (Util.nextInt(0, 100) < LevelCreator.AI_HARDNESS[AI_HARDNESS[LevelCreator.CAN_USE_NITRO_INDEX]]) {
