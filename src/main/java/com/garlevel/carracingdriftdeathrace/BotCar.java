@@ -133,7 +133,7 @@ public class BotCar extends Car implements IBijliLockListenar {
 	GAnim blowCarAnim;
 
 	int tintColorCounter = 0;
-	int MAX_TINT_COLOR = 20;
+	int MAX_TINT_COUNTER = 20;
 
 	public int FIRE_PADDING = Util.getScaleValue(10, Constants.CONSTANT_SCALE);
 
@@ -1283,10 +1283,10 @@ public class BotCar extends Car implements IBijliLockListenar {
 			}
 		}
 
-		// A hit tint lasts MAX_TINT_COLOR paints.
+		// A hit tint lasts MAX_TINT_COUNTER paints.
 		if (tintColor != -1) {
 			tintColorCounter++;
-			if (tintColorCounter > MAX_TINT_COLOR) {
+			if (tintColorCounter > MAX_TINT_COUNTER) {
 				tintColorCounter = 0;
 				tintColor = -1;
 			}
