@@ -1869,10 +1869,10 @@ public class BotCar extends Car implements IBijliLockListenar {
 
 				// The missile path runs from the nose outward, along the center-to-nose bearing,
 				// for one screen width.
-				int p3Angle = CarUtil.getAngle(carCenterX, carCenterY, pX, pY);
+				int noseAngle = CarUtil.getAngle(carCenterX, carCenterY, pX, pY);
 
-				int pX2 = (getX() + ((Constants.SCREEN_WIDTH * CarUtil.cos(p3Angle)) >> 14));
-				int pY2 = (getY() + ((Constants.SCREEN_WIDTH * CarUtil.sin(p3Angle)) >> 14));
+				int pX2 = (getX() + ((Constants.SCREEN_WIDTH * CarUtil.cos(noseAngle)) >> 14));
+				int pY2 = (getY() + ((Constants.SCREEN_WIDTH * CarUtil.sin(noseAngle)) >> 14));
 
 				((Missile) nearestWeapon).initLianeWalker(pX, pY, pX2, pY2);
 
