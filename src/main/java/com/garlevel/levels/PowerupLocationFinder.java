@@ -67,11 +67,11 @@ public class PowerupLocationFinder {
 		// Bot cars are placed two abreast in each row.
 		max_carsInRow = 2;
 		
-		int senas = getMaxArraySize(powerups);
-		polyy = new int[senas][4];
-		polyx = new int[senas][4];
+		int maxRowSize = getMaxArraySize(powerups);
+		polyy = new int[maxRowSize][4];
+		polyx = new int[maxRowSize][4];
 		// At least two slots are kept so car rows fit even when every powerup row is shorter.
-		pointsXY = new int[Math.max(senas, 2)][2];
+		pointsXY = new int[Math.max(maxRowSize, 2)][2];
 		LAP_START_X = LAP_START_SEGMENT_POS_X[START_INDEX];
 		LAP_START_Y = LAP_START_SEGMENT_POS_Y[START_INDEX];
 		calculateLapEdgeIndex();
@@ -108,7 +108,7 @@ public class PowerupLocationFinder {
 		// starts at 1920, and the walk wraps past the lap end.
 		int distance = TOTAL_LAPE_DISTANCE - CAR_HEIGHT << 1;
 		
-		int segmentDifferenceX1, segmentDifferenceY1, segmentDifferenceX2, segmentDifferenceY2;
+		int segmentX1, segmentY1, segmentX2, segmentY2;
 		int angle ;
 		
 		while (carPositions.size() < numberOfCar) {
@@ -120,22 +120,22 @@ public class PowerupLocationFinder {
 				Segment lineLocal = CarUtil.getClosestSegmentOfPolyToLine(lapsEdgesX, lapsEdgesY, carX, carY);
 			
 			
-			 segmentDifferenceX1 = lineLocal.getX1();
-			 segmentDifferenceY1 = lineLocal.getY1();
-			 segmentDifferenceX2 = lineLocal.getX2();
-			 segmentDifferenceY2 = lineLocal.getY2();
+			 segmentX1 = lineLocal.getX1();
+			 segmentY1 = lineLocal.getY1();
+			 segmentX2 = lineLocal.getX2();
+			 segmentY2 = lineLocal.getY2();
 		
 			
-			Segment line2Local = 	CarUtil.getParallalSegmentOfPolyToLine(segmentDifferenceX1, segmentDifferenceY1, segmentDifferenceX2, segmentDifferenceY2, lapsOuterEdgesX, lapsOuterEdgesY, carX, carY);
+			Segment line2Local = 	CarUtil.getParallalSegmentOfPolyToLine(segmentX1, segmentY1, segmentX2, segmentY2, lapsOuterEdgesX, lapsOuterEdgesY, carX, carY);
 		
 
 			// A row with no outer segment across the road gets no cars; the next row is tried.
-			int[][] positions = line2Local == null ? null : generatePowerups(segmentDifferenceX1, segmentDifferenceY1, segmentDifferenceX2, segmentDifferenceY2, line2Local.getX1(), line2Local.getY1(), line2Local.getX2(), line2Local.getY2(),
+			int[][] positions = line2Local == null ? null : generatePowerups(segmentX1, segmentY1, segmentX2, segmentY2, line2Local.getX1(), line2Local.getY1(), line2Local.getX2(), line2Local.getY2(),
 					carX, carY, max_carsInRow);
 
 													
 			if(positions != null){
-				 angle = getAngle(segmentDifferenceX1, segmentDifferenceY1, segmentDifferenceX2, segmentDifferenceY2);
+				 angle = getAngle(segmentX1, segmentY1, segmentX2, segmentY2);
 				for (int j = 0; j < max_carsInRow; j++) {
 					if (carPositions.size() < numberOfCar) {
 						MyCar car = new MyCar();
@@ -154,7 +154,7 @@ public class PowerupLocationFinder {
 	
 	int max_carsInRow = 0;
 
-	public Point pointAfterDistancePercentage(int edgesX[], int edgesY[], int distancePercentage, int edgesDistance[]) {
+	public Point pointAfterDistancePercentage(int edgesX[], int edgesY[], int distance, int edgesDistance[]) {
 		
 		
 		int distanctTaken = 0;
@@ -163,12 +163,12 @@ public class PowerupLocationFinder {
 		// Walks edge lengths, wrapping to edge 0 after the last one, until the running total
 		// passes the target distance. A target of zero or less skips the loop and returns the
 		// first edge's start point. If every edge length is zero, the loop never ends.
-		for (; distanctTaken < distancePercentage;) {
+		for (; distanctTaken < distance;) {
 			distanctTaken +=  edgesDistance[index];					
 			// A target that lands exactly on an edge boundary does not break here. It moves to the
 			// next edge with an offset of zero.
-			if (distanctTaken > distancePercentage) {
-				distApproxToStart = distancePercentage - (distanctTaken - edgesDistance[index]);
+			if (distanctTaken > distance) {
+				distApproxToStart = distance - (distanctTaken - edgesDistance[index]);
 				break;
 			}
 			index++;
@@ -215,7 +215,7 @@ public class PowerupLocationFinder {
 		TOTAL_LAPE_DISTANCE = 0;
 		Segment lapInnerLine = CarUtil.getClosestSegmentOfPolyToLine(map1_innerRoadX, map1_innerRoadY, LAP_START_X, LAP_START_Y);
 		// Vertex after the closest inner segment. The rotation below starts copying here.
-		int onceReset = lapInnerLine.getIndex()+1;
+		int lapInnerIndex = lapInnerLine.getIndex()+1;
 
 		startPointLocal = CarUtil.getClosestPointToLine(lapInnerLine.getX1(), lapInnerLine.getY1(), lapInnerLine.getX2(), lapInnerLine.getY2(), LAP_START_X, LAP_START_Y);
 		
@@ -234,12 +234,12 @@ public class PowerupLocationFinder {
 		lapsEdgesX[0] = startPointLocal.getX();
 		lapsEdgesY[0] = startPointLocal.getY();
 		int commonCounter = 1;
-		for (int i = onceReset; i < map1_innerRoadX.length; i++) {
+		for (int i = lapInnerIndex; i < map1_innerRoadX.length; i++) {
 			lapsEdgesX[commonCounter] = map1_innerRoadX[i];
 			lapsEdgesY[commonCounter] = map1_innerRoadY[i];
 			commonCounter++;
 		}
-		for (int i = 0; i < onceReset; i++) {
+		for (int i = 0; i < lapInnerIndex; i++) {
 			lapsEdgesX[commonCounter] = map1_innerRoadX[i];
 			lapsEdgesY[commonCounter] = map1_innerRoadY[i];
 			commonCounter++;
@@ -442,18 +442,18 @@ public class PowerupLocationFinder {
 				
 				Segment lineLocal = CarUtil.getClosestSegmentOfPolyToLine(lapsEdgesX, lapsEdgesY, carX, carY);
 				
-				int segmentDifferenceX1 = lineLocal.getX1();
-				int segmentDifferenceY1 = lineLocal.getY1();
-				int segmentDifferenceX2 = lineLocal.getX2();
-				int segmentDifferenceY2 = lineLocal.getY2();
+				int segmentX1 = lineLocal.getX1();
+				int segmentY1 = lineLocal.getY1();
+				int segmentX2 = lineLocal.getX2();
+				int segmentY2 = lineLocal.getY2();
 				
-				Segment line2Local = CarUtil.getParallalSegmentOfPolyToLine(segmentDifferenceX1, segmentDifferenceY1, segmentDifferenceX2, segmentDifferenceY2, lapsOuterEdgesX, lapsOuterEdgesY, carX, carY);
+				Segment line2Local = CarUtil.getParallalSegmentOfPolyToLine(segmentX1, segmentY1, segmentX2, segmentY2, lapsOuterEdgesX, lapsOuterEdgesY, carX, carY);
 				// When no matching outer segment exists, the row moves back 5 units and tries
 				// again. It loops until one is found.
 				if(line2Local == null){
 					distApprox = distApprox - 5;
 				}else{
-					int[][] positions = generatePowerups(segmentDifferenceX1, segmentDifferenceY1, segmentDifferenceX2, segmentDifferenceY2, line2Local.getX1(), line2Local.getY1(), line2Local.getX2(), line2Local.getY2(),
+					int[][] positions = generatePowerups(segmentX1, segmentY1, segmentX2, segmentY2, line2Local.getX1(), line2Local.getY1(), line2Local.getX2(), line2Local.getY2(),
 							carX, carY, powerups[i].length);
 					if(positions != null){
 							
