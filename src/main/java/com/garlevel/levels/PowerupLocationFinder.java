@@ -113,7 +113,7 @@ public class PowerupLocationFinder {
 		
 		while (carPositions.size() < numberOfCar) {
 	
-			Point point = pointAfterDistancePercentage(lapsEdgesX, lapsEdgesY, distance, edgesDistance);
+			Point point = pointAfterLapDistance(lapsEdgesX, lapsEdgesY, distance, edgesDistance);
 			int carX = point.getX();
 			int carY = point.getY();
 			
@@ -154,7 +154,7 @@ public class PowerupLocationFinder {
 	
 	int max_carsInRow = 0;
 
-	public Point pointAfterDistancePercentage(int edgesX[], int edgesY[], int distance, int edgesDistance[]) {
+	public Point pointAfterLapDistance(int edgesX[], int edgesY[], int distance, int edgesDistance[]) {
 		
 		
 		int distanctTaken = 0;
@@ -298,8 +298,7 @@ public class PowerupLocationFinder {
 				ny = lapsEdgesY[i+1];
 			}
 
-			int d = CarUtil.approx_distance(nx-cx, ny-cy);
-			lapsEdgesDistance[i] = d;
+			lapsEdgesDistance[i] = CarUtil.approx_distance(nx-cx, ny-cy);
 			TOTAL_LAPE_DISTANCE += lapsEdgesDistance[i];
 		}
 	}
@@ -436,7 +435,7 @@ public class PowerupLocationFinder {
 
 		for (int i = 0; i < NUMBER_OF_POWERUPS; i++) {
 			while(true){
-				Point point = pointAfterDistancePercentage(lapsEdgesX, lapsEdgesY, distApprox, edgesDistance);
+				Point point = pointAfterLapDistance(lapsEdgesX, lapsEdgesY, distApprox, edgesDistance);
 				int carX = point.getX();
 				int carY = point.getY();
 				
