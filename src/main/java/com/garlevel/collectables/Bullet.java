@@ -29,8 +29,8 @@ public class Bullet extends Weapon{
 	
 	boolean isMMGBullet = false;
 	
-	public Bullet(int x, int y, int type, int angle,boolean isMMGBullet) {
-		super(x, y, type);
+	public Bullet(int id, int x, int y, int angle,boolean isMMGBullet) {
+		super(id, x, y);
 		this.angle = angle;
 		width = Constants.BULET_IMAGE.getWidth();
 		height = Constants.BULET_IMAGE.getHeight();

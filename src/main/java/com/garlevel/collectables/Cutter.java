@@ -32,8 +32,8 @@ public class Cutter extends Weapon {
 	int[] collisionPointsX;
 	int[] collisionPointsY;
 
-	public Cutter(int x, int y, int type) {
-		super(x, y, type);
+	public Cutter(int id, int x, int y) {
+		super(id, x, y);
 		try {
 			effect = Engine.getInstance().getEffectGroup().createEffect(Constants.INDEX_EFFECT_CUTTER);
 			sparkEffect = Engine.getInstance().getEffectGroup().createEffect(Constants.INDEX_EFFECT_SPARK);
@@ -42,8 +42,8 @@ public class Cutter extends Weapon {
 		}
 	}
 	
-	public Cutter(int x, int y, int type, int slotOcupiedForDeathRace) {
-		super(x, y, type);
+	public Cutter(int id, int x, int y, int slotOcupiedForDeathRace) {
+		super(id, x, y);
 		try {
 			effect = Engine.getInstance().getEffectGroup().createEffect(Constants.INDEX_EFFECT_CUTTER);
 			sparkEffect = Engine.getInstance().getEffectGroup().createEffect(Constants.INDEX_EFFECT_SPARK);

@@ -18,16 +18,16 @@ import com.garlevel.util.Util;
  */
 public class EMP extends Weapon implements GAnimListener {
 
-	public EMP(int x, int y, int type) {
-		super(x, y, type);
+	public EMP(int id, int x, int y) {
+		super(id, x, y);
 		
 		empAnim = new GAnim(Engine.getInstance().getEffectsTantra(), 1);
 		empAnim.setAnimListener(this);
 
 	}
 	
-	public EMP(int x, int y, int type, int slotOcupiedForDeathRace) {
-		super(x, y, type);
+	public EMP(int id, int x, int y, int slotOcupiedForDeathRace) {
+		super(id, x, y);
 		
 		empAnim = new GAnim(Engine.getInstance().getEffectsTantra(), 1);
 		empAnim.setAnimListener(this);

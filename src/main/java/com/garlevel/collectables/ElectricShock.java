@@ -17,8 +17,8 @@ import com.garlevel.util.SoundManager;
  */
 public class ElectricShock extends Weapon {
 
-	public ElectricShock(int x, int y, int type) {
-		super(x, y, type);
+	public ElectricShock(int id, int x, int y) {
+		super(id, x, y);
 		
 		try {
 			effect = Engine.getInstance().getEffectGroup().createEffect(Constants.INDEX_EFFECT_ELLECTRIC_SHOCK);
@@ -28,8 +28,8 @@ public class ElectricShock extends Weapon {
 	
 	}
 	
-	public ElectricShock(int x, int y, int type, int slotOcupiedForDeathRace) {
-		super(x, y, type);
+	public ElectricShock(int id, int x, int y, int slotOcupiedForDeathRace) {
+		super(id, x, y);
 		
 		try {
 			effect = Engine.getInstance().getEffectGroup().createEffect(Constants.INDEX_EFFECT_ELLECTRIC_SHOCK);

@@ -28,8 +28,8 @@ public class GuidedMissle extends Weapon {
     int width = 10, height = 10;
 
     /** Creates a new instance of GuidedMissle */
-    public GuidedMissle(int x, int y, int posType) {
-        super(x, y, posType);
+    public GuidedMissle(int id, int x, int y) {
+        super(id, x, y);
         try {
             effect = Engine.getInstance().getEffectGroup().createEffect(Constants.INDEX_EFFECT_GUIDED_MISSLE);
             blastEffect = Engine.getInstance().getEffectGroup().createEffect(Constants.INDEX_EFFECT_BOMB_BLAST);
@@ -39,8 +39,8 @@ public class GuidedMissle extends Weapon {
         
         
     }
-    public GuidedMissle(int x, int y, int posType, int slot) {
-        super(x, y, posType);
+    public GuidedMissle(int id, int x, int y, int slot) {
+        super(id, x, y);
         try {
             effect = Engine.getInstance().getEffectGroup().createEffect(Constants.INDEX_EFFECT_GUIDED_MISSLE);
             blastEffect = Engine.getInstance().getEffectGroup().createEffect(Constants.INDEX_EFFECT_BOMB_BLAST);

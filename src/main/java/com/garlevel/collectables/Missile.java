@@ -35,8 +35,8 @@ public class Missile extends Weapon {
     int finalx, finaly;
 
     /** Creates a new instance of Missile */
-    public Missile(int x, int y, int posType) {
-        super(x, y, posType);
+    public Missile(int id, int x, int y) {
+        super(id, x, y);
         try {
             width = 10;
             height = 10;
@@ -47,8 +47,8 @@ public class Missile extends Weapon {
         }
     }
 
-    public Missile(int x, int y, int posType, int angle) {
-        super(x, y, posType);
+    public Missile(int id, int x, int y, int angle) {
+        super(id, x, y);
         this.angle = angle;
         try {
             width = 10;

@@ -16,12 +16,12 @@ public class Nitro extends Weapon {
 	int width = 10;
 	int height = 10;
 
-	public Nitro(int x, int y, int weaponId) {
-		super(x, y, weaponId);
+	public Nitro(int id, int x, int y) {
+		super(id, x, y);
 	}
 		
-	public Nitro(int x, int y, int weaponId,int slotOcupiedForDeathRace) {
-		super(x, y, weaponId);
+	public Nitro(int id, int x, int y,int slotOcupiedForDeathRace) {
+		super(id, x, y);
 		this.slotOcupiedForDeathRace=slotOcupiedForDeathRace;
 	}
 	

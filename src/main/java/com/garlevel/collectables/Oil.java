@@ -24,12 +24,12 @@ public class Oil extends Weapon {
 	int height = 10;
 	GAnim oilAnim = new GAnim(Engine.getInstance().getEffectsTantra(), 0);
 	
-	public Oil(int x, int y, int weaponId) {
-		super(x, y, weaponId);
+	public Oil(int id, int x, int y) {
+		super(id, x, y);
 	}
 
-	public Oil(int x, int y, int weaponId,int slotOcupiedForDeathRace) {
-		super(x, y, weaponId);
+	public Oil(int id, int x, int y,int slotOcupiedForDeathRace) {
+		super(id, x, y);
 		this.slotOcupiedForDeathRace=slotOcupiedForDeathRace;
 	}
 

@@ -19,8 +19,8 @@ public class Repair extends Weapon {
 	Effect effect ;
 
 	
-	public Repair(int x, int y, int weaponId) {
-		super(x, y, weaponId);
+	public Repair(int id, int x, int y) {
+		super(id, x, y);
 		try{
 			width = 10;
 			height = 10;
@@ -32,8 +32,8 @@ public class Repair extends Weapon {
 		}
 	}
 	
-	public Repair(int x, int y, int weaponId,int slotOcupiedForDeathRace) {
-		super(x, y, weaponId);
+	public Repair(int id, int x, int y,int slotOcupiedForDeathRace) {
+		super(id, x, y);
 		try{
 			this.width = 10;
 			this.height = 10;

@@ -19,12 +19,12 @@ public class Shield extends Weapon {
 	int width = 10;
 	int height = 10;
 	
-	public Shield(int x, int y, int weaponId) {
-		super(x, y, weaponId);
+	public Shield(int id, int x, int y) {
+		super(id, x, y);
 	}
 		
-	public Shield(int x, int y, int weaponId,int slotOcupiedForDeathRace) {
-		super(x, y, weaponId);
+	public Shield(int id, int x, int y,int slotOcupiedForDeathRace) {
+		super(id, x, y);
 		this.slotOcupiedForDeathRace=slotOcupiedForDeathRace;
 	}
 

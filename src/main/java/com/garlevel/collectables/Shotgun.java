@@ -26,8 +26,8 @@ public class Shotgun extends Weapon {
 	Effect shotGunEffect;
 	int[] collisionPointsX, collisionPointsY;
 	
-	public Shotgun(int x, int y, int weaponId, int angle) {
-		super(x, y, weaponId);
+	public Shotgun(int id, int x, int y, int angle) {
+		super(id, x, y);
 		this.angle = angle;
 		this.width = 10;
 		this.height = 10;
