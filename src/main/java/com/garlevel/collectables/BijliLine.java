@@ -38,7 +38,7 @@ public class BijliLine {
 	
 	Car lockedBy = null;
 	
-	public BijliLine(IBijliLockListenar lockableObj,Effect effectid, Car carLockedBy) {
+	public BijliLine(IBijliLockListenar lockableObj,Effect effect, Car carLockedBy) {
 		lineWalker = new LineWalker();
 		lineHolder = new Vector();
 		port();

@@ -177,13 +177,13 @@ public class Bomb extends Weapon{
 	}
 	
 	@Override
-	public void setWidth(int radious) {
-		this.width = radious;
+	public void setWidth(int width) {
+		this.width = width;
 	}
 	
 	@Override
-	public void setHeight(int radious) {
-		this.height = radious;
+	public void setHeight(int height) {
+		this.height = height;
 	}
 
 	@Override

@@ -236,14 +236,14 @@ public class Cutter extends Weapon {
 	/**
 	 * Stores the last blade point inside the car polygon, which paint uses as the spark position.
 	 */
-	private void checkForSpark(Car botCar) {
+	private void checkForSpark(Car car) {
 
 		for (int i = collisionPointsX.length - 1; i >= 0; i--) {
 			testArrX[0] = collisionPointsX[i];
 			testArrY[0] = collisionPointsY[i];
 
-			if (SAT.sat(botCar.getCurrentX(),
-					botCar.getCurrentY(), testArrX, testArrY)) {
+			if (SAT.sat(car.getCurrentX(),
+					car.getCurrentY(), testArrX, testArrY)) {
 				colliding = true;
 				break;
 			}

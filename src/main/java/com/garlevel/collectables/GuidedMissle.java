@@ -60,8 +60,8 @@ public class GuidedMissle extends Weapon {
     }
 
     // For Missile..............
-    public void initPath(int x1, int y2, int x2, int y3) {
-        walker.init(x1, y2, x2, y3);
+    public void initPath(int x1, int y1, int x2, int y2) {
+        walker.init(x1, y1, x2, y2);
     }
 
 

@@ -14,5 +14,5 @@ public interface IBijliLockListenar {
     boolean isDie();
     boolean notInRange();
     void setnotInRange(boolean value);
-    void healthRemaning(int healthRemainig, Car car);
+    void healthRemaning(int damage, Car car);
 }

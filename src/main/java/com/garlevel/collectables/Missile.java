@@ -73,11 +73,11 @@ public class Missile extends Weapon {
     }
 
     /**
-     * Each call replaces the walker, which restarts the path from (x1, y2).
+     * Each call replaces the walker, which restarts the path from (x1, y1).
      */
-    public void initLianeWalker(int x1, int y2, int x2, int y3) {
+    public void initLianeWalker(int x1, int y1, int x2, int y2) {
         waliker = new LineWalker();
-        waliker.init(x1, y2, x2, y3);
+        waliker.init(x1, y1, x2, y2);
     }
 
     public void setAngle(int angle) {

@@ -453,31 +453,31 @@ public abstract class Weapon implements YPositionar {
 
 	Matrix matrix = new Matrix();
 
-	public void drawScaledBitmap(Bitmap spcfdImage, int pX, int pY, int sX, int sY, Canvas canvas, Paint paint) {
+	public void drawScaledBitmap(Bitmap spcfdImage, int pX, int pY, int percentage, int anchor, Canvas canvas, Paint paint) {
 
         width = spcfdImage.getWidth();
         height = spcfdImage.getHeight();
-        // Integer sX divides a float product, so sX is a percentage: 80 gives 0.8 of the bitmap's
+        // Integer percentage divides a float product: 80 gives 0.8 of the bitmap's
         // width and height, and 100 leaves the size unchanged.
-        newWidth = width * sX / 100;
-        newHeight = height * sX / 100;
+        newWidth = width * percentage / 100;
+        newHeight = height * percentage / 100;
         scaleWidth = newWidth / width;
         scaleHeight = newHeight / height;
         // The matrix is shared by every draw of this weapon, so the scale is applied first and the
         // translate after it, so that the offset is not itself scaled.
         matrix.postScale(scaleWidth, scaleHeight);
 
-        // sY holds the anchor flags: 0x10/0x2 shift horizontally, 0x40/0x8 shift vertically
-        if ((sY & 0x10) != 0) {
+        // anchor flags: 0x10/0x2 shift horizontally, 0x40/0x8 shift vertically
+        if ((anchor & 0x10) != 0) {
             pX = pX - (int) newWidth / 2;
         }
-        if ((sY & 2) != 0) {
+        if ((anchor & 2) != 0) {
             pX = pX - (int) newWidth;
         }
-        if ((sY & 0x40) != 0) {
+        if ((anchor & 0x40) != 0) {
             pY = pY - (int) newHeight / 2;
         }
-        if ((sY & 8) != 0) {
+        if ((anchor & 8) != 0) {
             pY = pY - (int) newHeight;
         }
         matrix.postTranslate(pX, pY);
