@@ -119,19 +119,19 @@ public class ChallangeGenerator implements Serilizable {
 
 	public ChallangeInfo generateChallange(int[] mapIndex, int[] challangeMode) {
 
-		boolean deathRaceMode = false;
+		boolean allChallengesPlayed = false;
 		ChallangeInfo info = null;
 		int intDeathRaceMap = MAP_INDEX_DEATHRACE;
 		if (isAllOver()) {
 
-			deathRaceMode = true;
+			allChallengesPlayed = true;
 
 		} else {
-			deathRaceMode = false;
+			allChallengesPlayed = false;
 		}
 
 		// every challenge has been played: hand out random ones
-		if (deathRaceMode) {
+		if (allChallengesPlayed) {
 
 			int mapType = -1;
 
