@@ -218,8 +218,8 @@ public class ChallangeGenerator implements Serilizable {
 		// queued twice, this never ends.
 		while (mapType == -1) {
 			mapType = mapTypeGemerator++;
-			if (mapTypeGemerator > 3)
-				mapTypeGemerator = 0;
+			if (mapTypeGemerator > MAP_INDEX_3)
+				mapTypeGemerator = MAP_INDEX_0;
 
 			if (findCount(mapType, mapIndex) >= 2) {
 
@@ -246,10 +246,10 @@ public class ChallangeGenerator implements Serilizable {
 			while (indexes[mapType][modeType] >= MAX_CHALLANGE) {
 				modeType++;
 				mapType++;
-				if (modeType > 2)
-					modeType = 0;
-				if (mapType > 3)
-					mapType = 0;
+				if (modeType > RACE_CHALLANGE)
+					modeType = NORMAL_RACE;
+				if (mapType > MAP_INDEX_3)
+					mapType = MAP_INDEX_0;
 
 			}
 
