@@ -121,7 +121,6 @@ public class ChallangeGenerator implements Serilizable {
 
 		boolean allChallengesPlayed = false;
 		ChallangeInfo info = null;
-		int intDeathRaceMap = MAP_INDEX_DEATHRACE;
 		if (isAllOver()) {
 
 			allChallengesPlayed = true;
@@ -171,7 +170,7 @@ public class ChallangeGenerator implements Serilizable {
 				} while (findCount(mapType, mapIndex) >= 2);
 
 			} else {
-				mapType = intDeathRaceMap;
+				mapType = MAP_INDEX_DEATHRACE;
 			}
 
 			info = new ChallangeInfo();
