@@ -270,12 +270,12 @@ public class SAT {
 	}
 
 
-	static void project(int edgeCountA, int[] x, int[] y, int projX, int projY, int[] range) {
+	static void project(int pointCount, int[] x, int[] y, int projX, int projY, int[] range) {
 		int min = dot(x[0], y[0], projX, projY);
 		int max = min;
 		// This loop starts at 0 again, so vertex 0 is counted twice; the min and max are
 		// unaffected.
-		for (int i = 0; i < edgeCountA; i++) {
+		for (int i = 0; i < pointCount; i++) {
 			int dot = dot(x[i], y[i], projX, projY);
 			
 			if(dot < min) {

@@ -54,21 +54,21 @@ public class SATLineToPoly {
 	 * reverseDifference points the other way with magnitude reduced by Constants.SCALED_TWO.
 	 */
 	private void calculateChanges() {
-		long maxX = mtvSmallestAxesX;
-		long maxY = mtvSmallestAxesY;
+		long axisX = mtvSmallestAxesX;
+		long axisY = mtvSmallestAxesY;
 
-		long NmaxX = -(mtvSmallestAxesX);
-		long NmaxY = -(mtvSmallestAxesY);
+		long negAxisX = -(mtvSmallestAxesX);
+		long negAxisY = -(mtvSmallestAxesY);
 
 		long nOverlap = -(overlap);
 
 		// Both divisions are skipped on a zero-length axis, so the previous results are kept.
-		long sqrt = CarUtil.approx_distance(maxX, maxY);
+		long sqrt = CarUtil.approx_distance(axisX, axisY);
 		if (sqrt != 0) {
 			// Example: axis (3,4) with distance 5 and overlap 10 gives (-6,-8), assuming
 			// approx_distance returns 5 for it.
-			final long i = ((maxX * nOverlap) << 14) / sqrt;
-			final long j = ((maxY * nOverlap) << 14) / sqrt;
+			final long i = ((axisX * nOverlap) << 14) / sqrt;
+			final long j = ((axisY * nOverlap) << 14) / sqrt;
 
 			newCenterDiffrence[0] = (i >> 14);
 			newCenterDiffrence[1] = (j >> 14);
@@ -78,8 +78,8 @@ public class SATLineToPoly {
 		nOverlap += Constants.SCALED_TWO;
 
 		if (sqrt != 0) {
-			final long I = ((NmaxX * nOverlap) << 14) / sqrt;
-			final long J = ((NmaxY * nOverlap) << 14) / sqrt;
+			final long I = ((negAxisX * nOverlap) << 14) / sqrt;
+			final long J = ((negAxisY * nOverlap) << 14) / sqrt;
 			reverseDifference[0] = (I >> 14);
 			reverseDifference[1] = (J >> 14);
 		}
