@@ -293,8 +293,7 @@ public class SATLine {
         int dp2 = ( MathFP.sqrt(x2 * x2 + y2 * y2 << 7)  >>7);
         // Dividing a value scaled by 2^14 by the plain length keeps one 2^14 factor, removed by
         // the final shift.
-        int d = dp /dp2;
-        return d >>14;
+        return (dp /dp2) >>14;
 
     }
 
