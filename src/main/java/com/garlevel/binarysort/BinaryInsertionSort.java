@@ -14,19 +14,19 @@ public class BinaryInsertionSort {
 	 * Inserts a non-null item at its Y-sorted place in vSortedEmoticons; a null argument is
 	 * ignored and leaves the list unchanged.
 	 */
-	public static void binaryInsertion(YPositionar combatTile) {
-		if (combatTile != null) {
-			int insertLocation = findInsertLocation(combatTile
+	public static void binaryInsertion(YPositionar item) {
+		if (item != null) {
+			int insertLocation = findInsertLocation(item
 					.getObjectPositionY());
-			addTOPosition(insertLocation, combatTile);
+			addTOPosition(insertLocation, item);
 		}
 
 	}
 
 	public static void seeSortedArray() {
 		for(int i=0;i<vSortedEmoticons.size();i++) {
-			YPositionar combatTile = (YPositionar) vSortedEmoticons.elementAt(i);
-			System.out.print("     ," + combatTile.getObjectPositionY());
+			YPositionar item = (YPositionar) vSortedEmoticons.elementAt(i);
+			System.out.print("     ," + item.getObjectPositionY());
 		}
 
 	}
@@ -35,11 +35,11 @@ public class BinaryInsertionSort {
 	 * A position at or past the end appends, since insertElementAt only accepts indexes up to
 	 * size.
 	 */
-	private static void addTOPosition(int position, YPositionar emoticons) {
+	private static void addTOPosition(int position, YPositionar item) {
 		if(vSortedEmoticons.size() <= position) {
-			vSortedEmoticons.addElement(emoticons);
+			vSortedEmoticons.addElement(item);
 		} else {
-			vSortedEmoticons.insertElementAt(emoticons, position);
+			vSortedEmoticons.insertElementAt(item, position);
 		}
 	}
 
@@ -47,13 +47,13 @@ public class BinaryInsertionSort {
 	 * Re-sorts one item after its Y changed: any existing entry is removed first so the item is
 	 * never listed twice, then it is reinserted by its new Y.
 	 */
-	public static void addTOSortedPosition(YPositionar emoticons) {
-		if(vSortedEmoticons.contains(emoticons)) {
-			int indexOfEmoticon = vSortedEmoticons.indexOf(emoticons);
-			vSortedEmoticons.removeElementAt(indexOfEmoticon);
+	public static void addTOSortedPosition(YPositionar item) {
+		if(vSortedEmoticons.contains(item)) {
+			int index = vSortedEmoticons.indexOf(item);
+			vSortedEmoticons.removeElementAt(index);
 		}
-		int insertLocation = findInsertLocation(emoticons.getObjectPositionY());
-		vSortedEmoticons.insertElementAt(emoticons, insertLocation);
+		int insertLocation = findInsertLocation(item.getObjectPositionY());
+		vSortedEmoticons.insertElementAt(item, insertLocation);
 	}
 
 	/**
