@@ -53,8 +53,8 @@ public class MouseActionOnMultiTouch {
 				return true;
 			}
 			if(Util.isInRect(Constants.SCREEN_WIDTH >>1, 0, Constants.SCREEN_WIDTH >>1, Constants.SCREEN_HEIGHT, x, y)) {
-				MouseActionOnMultiTouch mouseActionOnStick=new MouseActionOnMultiTouch(ON_SHOOT, pointerId);
-				mouseActForMultiTouchVect.addElement(mouseActionOnStick);
+				MouseActionOnMultiTouch mouseActionOnShoot=new MouseActionOnMultiTouch(ON_SHOOT, pointerId);
+				mouseActForMultiTouchVect.addElement(mouseActionOnShoot);
 				listener.shoot(x, y);
 				return true;
 			}
@@ -82,8 +82,8 @@ public class MouseActionOnMultiTouch {
 							return false;
 						}
 					}
-					MouseActionOnMultiTouch mouseActionOnStick=new MouseActionOnMultiTouch(ON_SHOOT, pointerId);
-					mouseActForMultiTouchVect.addElement(mouseActionOnStick);
+					MouseActionOnMultiTouch mouseActionOnShoot=new MouseActionOnMultiTouch(ON_SHOOT, pointerId);
+					mouseActForMultiTouchVect.addElement(mouseActionOnShoot);
 					listener.shoot(x, y);
 					return true;
 				}
