@@ -19,7 +19,6 @@ import com.garlevel.effectengine.EffectGroup;
 import com.garlevel.gtantra.GTantra;
 import com.garlevel.gtantra.GraphicsUtil;
 import com.garlevel.levels.LevelCreator;
-import com.garlevel.levels.MyCar;
 import com.garlevel.levels.PowerupLocationFinder;
 import com.garlevel.miniframework.CornersPNGBox;
 import com.garlevel.miniframework.Event;
@@ -497,7 +496,7 @@ public class Engine implements MouseMultiListener {
 							// A first contact stores maxCounter, which is 10.
 							collisionHashMap.put(ids, maxCounter);
 						} else {
-							int maxCount = (int) ((Integer) collisionHashMap
+							int maxCount = ((Integer) collisionHashMap
 									.get(ids)).intValue();
 							if (maxCount == 0) {
 								collisionHashMap.remove(ids);
@@ -568,7 +567,7 @@ public class Engine implements MouseMultiListener {
 								if (collisionHashMap.get(ids) == null) {
 									collisionHashMap.put(ids, maxCounter);
 								} else {
-									int maxCount = (int) ((Integer) collisionHashMap
+									int maxCount = ((Integer) collisionHashMap
 											.get(ids)).intValue();
 									if (maxCount == 0) {
 										collisionHashMap.remove(ids);
@@ -1246,7 +1245,7 @@ public class Engine implements MouseMultiListener {
 								Constants.HUD_ICON_POSITION
 										.getImage(),
 								0,
-								(int) (Constants.HUD_BOXSMALL
+								(Constants.HUD_BOXSMALL
 										.getHeight() >> 1),
 								65);
 
@@ -2440,7 +2439,7 @@ public class Engine implements MouseMultiListener {
 				for (int j = 0; j < wList.length; j++) {
 					for (int k = 0; k < wList[j].length; k++) {
 						int wType = wList[j][k];
-						point = (Point) powerupLocationFinder.getWeaponPoints()
+						point = powerupLocationFinder.getWeaponPoints()
 								.get(poweUpIndex);
 						weaponGenerator.addWeapon(wType, point.getX(),
 								point.getY());
@@ -2454,20 +2453,20 @@ public class Engine implements MouseMultiListener {
 		botCarsInitalX = new int[powerupLocationFinder.getBotCarPoints().size() - 1];
 		botCarsInitalY = new int[powerupLocationFinder.getBotCarPoints().size() - 1];
 		for (int i = 1; i < powerupLocationFinder.getBotCarPoints().size(); i++) {
-			botCarsInitalX[i - 1] = ((MyCar) powerupLocationFinder
-					.getBotCarPoints().get(0)).getCenter(((MyCar) powerupLocationFinder
-					.getBotCarPoints().get(i)).getCurrentX());
-			botCarsInitalY[i - 1] = ((MyCar) powerupLocationFinder
-					.getBotCarPoints().get(0)).getCenter(((MyCar) powerupLocationFinder
-					.getBotCarPoints().get(i)).getCurrentY());
+			botCarsInitalX[i - 1] = powerupLocationFinder
+					.getBotCarPoints().get(0).getCenter(powerupLocationFinder
+					.getBotCarPoints().get(i).getCurrentX());
+			botCarsInitalY[i - 1] = powerupLocationFinder
+					.getBotCarPoints().get(0).getCenter(powerupLocationFinder
+					.getBotCarPoints().get(i).getCurrentY());
 		}
 
-		USER_CAR_INITIAL_X = ((MyCar) powerupLocationFinder.getBotCarPoints()
-				.get(0)).getCenter(((MyCar) powerupLocationFinder
-				.getBotCarPoints().get(0)).getCurrentX());
-		USER_CAR_INITIAL_Y = ((MyCar) powerupLocationFinder.getBotCarPoints()
-				.get(0)).getCenter(((MyCar) powerupLocationFinder
-				.getBotCarPoints().get(0)).getCurrentY());
+		USER_CAR_INITIAL_X = powerupLocationFinder.getBotCarPoints()
+				.get(0).getCenter(powerupLocationFinder
+				.getBotCarPoints().get(0).getCurrentX());
+		USER_CAR_INITIAL_Y = powerupLocationFinder.getBotCarPoints()
+				.get(0).getCenter(powerupLocationFinder
+				.getBotCarPoints().get(0).getCurrentY());
 
 		// The user car is reset before its health is set, so the car type's health is not
 		// overwritten.
