@@ -980,7 +980,7 @@ public class Engine implements MouseMultiListener {
 
 					// Event 4 is a button press and event 2 a toggle. The numbers in the cases are
 					// control ids from the menu file.
-					if (event.getEventId() == 4) {
+					if (event.getEventId() == Event.ACTION) {
 
 						switch (event.getSource().getId()) {
 						case 2:
@@ -1011,7 +1011,7 @@ public class Engine implements MouseMultiListener {
 
 							break;
 						}
-					} else if (event.getEventId() == 2) {
+					} else if (event.getEventId() == Event.TOGGLE) {
 
 						switch (event.getSource().getId()) {
 						case 5:
@@ -1791,7 +1791,7 @@ public class Engine implements MouseMultiListener {
 				@Override
 				public void event(Event event) {
 
-					if (event.getEventId() == 4) {
+					if (event.getEventId() == Event.ACTION) {
 
 						switch (event.getSource().getId()) {
 						case 13:
@@ -2017,7 +2017,7 @@ public class Engine implements MouseMultiListener {
 				@Override
 				public void event(Event event) {
 
-					if (event.getEventId() == 4) {
+					if (event.getEventId() == Event.ACTION) {
 
 						switch (event.getSource().getId()) {
 						case 34:
