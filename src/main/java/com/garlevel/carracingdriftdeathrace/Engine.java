@@ -985,14 +985,14 @@ public class Engine implements MouseMultiListener {
 						switch (event.getSource().getId()) {
 						case 2:
 							// resume
-							SoundManager.getInstance().playSound(26);
+							SoundManager.getInstance().playSound(SoundManager.SOUND_BUTTON_CLICK);
 							unloadIngameMenueContainer();
 							setState(STATE_PLAY);
 							break;
 						case 4:
 							// home
 							DeathRaceCanvas.getInstance(DeathRaceMidlet.getInstance()).setFromInGame(true);
-							SoundManager.getInstance().playSound(26);
+							SoundManager.getInstance().playSound(SoundManager.SOUND_BUTTON_CLICK);
 							
 							unloadIngameMenueContainer();
 							
@@ -1002,7 +1002,7 @@ public class Engine implements MouseMultiListener {
 							break;
 						case 6:
 							// replay
-							SoundManager.getInstance().playSound(26);
+							SoundManager.getInstance().playSound(SoundManager.SOUND_BUTTON_CLICK);
 							unloadIngameMenueContainer();
 							// Replay resets the race in place and goes straight to the challenge
 							// screen, skipping the resource loading steps.
@@ -1016,7 +1016,7 @@ public class Engine implements MouseMultiListener {
 						switch (event.getSource().getId()) {
 						case 5:
 							// sound toggle
-							SoundManager.getInstance().playSound(26);
+							SoundManager.getInstance().playSound(SoundManager.SOUND_BUTTON_CLICK);
 							SoundManager.getInstance().soundSwitchToggle();
 							break;
 						}
@@ -1412,7 +1412,7 @@ public class Engine implements MouseMultiListener {
 						// rate in minuteFPS. It plays only while the seconds part is a single
 						// digit.
 						if ((eliminationCount % 18) == 0) {
-							SoundManager.getInstance().playSound(23);
+							SoundManager.getInstance().playSound(SoundManager.SOUND_TICK);
 						}
 					}
 				} else {
@@ -1441,7 +1441,7 @@ public class Engine implements MouseMultiListener {
 								hudY + (Constants.HUD_BOX.getHeight() >> 1),
 								257, myPaint);
 						if ((eliminationCount % 18) == 0) {
-							SoundManager.getInstance().playSound(23);
+							SoundManager.getInstance().playSound(SoundManager.SOUND_TICK);
 						}
 					}
 				}
@@ -1797,7 +1797,7 @@ public class Engine implements MouseMultiListener {
 						case 13:
 							// home
 							DeathRaceCanvas.getInstance(DeathRaceMidlet.getInstance()).setFromInGame(true);
-							SoundManager.getInstance().playSound(26);
+							SoundManager.getInstance().playSound(SoundManager.SOUND_BUTTON_CLICK);
 							// Unlike the pause menu, the state is changed before the menu's
 							// resources are freed.
 							setState(STATE_UNLOAD_GAME);
@@ -1805,7 +1805,7 @@ public class Engine implements MouseMultiListener {
 							pressedGarageButton = -1;
 							break;
 						case 62:
-							SoundManager.getInstance().playSound(26);
+							SoundManager.getInstance().playSound(SoundManager.SOUND_BUTTON_CLICK);
 							setState(STATE_UNLOAD_GAME);
 							unloadLostMenuContainer();
 							pressedGarageButton = -1;
@@ -1814,7 +1814,7 @@ public class Engine implements MouseMultiListener {
 							DeathRaceCanvas.getInstance(GameActivity.getInstance()).getHomeScreen().setState(0);
 							break;
 						case 63:
-							SoundManager.getInstance().playSound(26);
+							SoundManager.getInstance().playSound(SoundManager.SOUND_BUTTON_CLICK);
 							setState(STATE_UNLOAD_GAME);
 							unloadLostMenuContainer();
 							pressedGarageButton = -1;
@@ -1822,14 +1822,14 @@ public class Engine implements MouseMultiListener {
 							break;
 						case 61:
 							// garage
-							SoundManager.getInstance().playSound(26);
+							SoundManager.getInstance().playSound(SoundManager.SOUND_BUTTON_CLICK);
 							unloadLostMenuContainer();
 							pressedGarageButton = 0;
 							setState(STATE_UNLOAD_GAME);
 							break;
 						case 14:
 							// retry
-							SoundManager.getInstance().playSound(26);
+							SoundManager.getInstance().playSound(SoundManager.SOUND_BUTTON_CLICK);
 							unloadLostMenuContainer();
 							reset();
 							setState(STATE_LOAD_CHALLENGE);
@@ -2023,14 +2023,14 @@ public class Engine implements MouseMultiListener {
 						case 34:
 							// home
 							DeathRaceCanvas.getInstance(DeathRaceMidlet.getInstance()).setFromInGame(true);
-							SoundManager.getInstance().playSound(26);
+							SoundManager.getInstance().playSound(SoundManager.SOUND_BUTTON_CLICK);
 							unloadWonMenuContainer();
 							setState(STATE_UNLOAD_GAME);
 							pressedGarageButton = -1;
 							break;
 						case 35:
 							// replay
-							SoundManager.getInstance().playSound(26);
+							SoundManager.getInstance().playSound(SoundManager.SOUND_BUTTON_CLICK);
 							unloadWonMenuContainer();
 							reset();
 							setState(STATE_LOAD_CHALLENGE);
@@ -2224,7 +2224,7 @@ public class Engine implements MouseMultiListener {
 		case STATE_CHALLENGE:
 			// In the challenge state any press starts the race.
 			unloadChallengeContainer();
-			SoundManager.getInstance().playSound(16);
+			SoundManager.getInstance().playSound(SoundManager.SOUND_CAR_START);
 			setState(STATE_PLAY);
 
 			break;
@@ -3152,13 +3152,13 @@ public class Engine implements MouseMultiListener {
 			// reaches MAX_GO_COUNTER.
 			goCounter++;
 			if (!SoundManager.getInstance().isSoundOff()) {
-				if (!SoundManager.getInstance().isPlaying(7)) {
+				if (!SoundManager.getInstance().isPlaying(SoundManager.SOUND_CAR_DRIVING)) {
 					// The engine loop sound (7) starts after the first eighth of the countdown
 					// (frame 10). It does not start once the result screen is showing, and it is
 					// restarted whenever it has stopped.
 					if(goCounter > (MAX_GO_COUNTER >> 3)){
 						if(!RaceInfo.isSHOW_RESULT()){
-							SoundManager.getInstance().playSound(7, true);
+							SoundManager.getInstance().playSound(SoundManager.SOUND_CAR_DRIVING, true);
 						}
 					}
 				}
@@ -3242,7 +3242,7 @@ public class Engine implements MouseMultiListener {
 									// and RaceInfo has nothing queued.
 									if(botCars.isEmpty()){
 										if(RaceInfo.getDestroyedCars().isEmpty()){
-											SoundManager.getInstance().stopSound(7);
+											SoundManager.getInstance().stopSound(SoundManager.SOUND_CAR_DRIVING);
 											RaceInfo.setSHOW_RESULT(true);
 										}
 
@@ -3251,7 +3251,7 @@ public class Engine implements MouseMultiListener {
 
 									if(botCars.isEmpty()){
 										if(RaceInfo.getDestroyedCars().isEmpty()){
-											SoundManager.getInstance().stopSound(7);
+											SoundManager.getInstance().stopSound(SoundManager.SOUND_CAR_DRIVING);
 											RaceInfo.setSHOW_RESULT(true);
 										}
 
@@ -3275,7 +3275,7 @@ public class Engine implements MouseMultiListener {
 								TOTAL_CARS_ELIMINATED++;
 								if(botCars.isEmpty()){
 									if(RaceInfo.getDestroyedCars().isEmpty()){
-										SoundManager.getInstance().stopSound(7);
+										SoundManager.getInstance().stopSound(SoundManager.SOUND_CAR_DRIVING);
 										RaceInfo.setSHOW_RESULT(true);
 									}
 
@@ -3284,7 +3284,7 @@ public class Engine implements MouseMultiListener {
 
 								if(botCars.isEmpty()){
 									if(RaceInfo.getDestroyedCars().isEmpty()){
-										SoundManager.getInstance().stopSound(7);
+										SoundManager.getInstance().stopSound(SoundManager.SOUND_CAR_DRIVING);
 										RaceInfo.setSHOW_RESULT(true);
 									}
 								}
@@ -3302,7 +3302,7 @@ public class Engine implements MouseMultiListener {
 				}
 				if ((car.getCurrentLap() > MAX_LAPS || countLappedCars > 0)) {
 					if(RaceInfo.getDestroyedCars().isEmpty()){
-						SoundManager.getInstance().stopSound(7);
+						SoundManager.getInstance().stopSound(SoundManager.SOUND_CAR_DRIVING);
 						RaceInfo.setSHOW_RESULT(true);
 					}
 
@@ -3313,7 +3313,7 @@ public class Engine implements MouseMultiListener {
 				// done.
 				if (car.getCurrentLap() > MAX_LAPS) {
 					if(RaceInfo.getDestroyedCars().isEmpty()){
-						SoundManager.getInstance().stopSound(7);
+						SoundManager.getInstance().stopSound(SoundManager.SOUND_CAR_DRIVING);
 						RaceInfo.setSHOW_RESULT(true);
 					}
 
