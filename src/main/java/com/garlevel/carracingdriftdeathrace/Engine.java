@@ -1811,14 +1811,14 @@ public class Engine implements MouseMultiListener {
 							pressedGarageButton = -1;
 							// Besides leaving the race, these two buttons set the home screen's
 							// own state (0 or 1) ready for when it opens.
-							DeathRaceCanvas.getInstance(GameActivity.getInstance()).getHomeScreen().setState(0);
+							DeathRaceCanvas.getInstance(GameActivity.getInstance()).getHomeScreen().setState(HomeScreen.STATE_CAR_SELECT);
 							break;
 						case 63:
 							SoundManager.getInstance().playSound(SoundManager.SOUND_BUTTON_CLICK);
 							setState(STATE_UNLOAD_GAME);
 							unloadLostMenuContainer();
 							pressedGarageButton = -1;
-							DeathRaceCanvas.getInstance(GameActivity.getInstance()).getHomeScreen().setState(1);
+							DeathRaceCanvas.getInstance(GameActivity.getInstance()).getHomeScreen().setState(HomeScreen.STATE_WEAPON_SELECT);
 							break;
 						case 61:
 							// garage
@@ -3337,10 +3337,10 @@ public class Engine implements MouseMultiListener {
 			if (pressedGarageButton == -1) {
 
 				DeathRaceCanvas.getInstance(GameActivity.getInstance())
-						.setState(2);
+						.setState(Constants.STATE_LOAD_MENU);
 			} else {
 				pressedGarageButton = -1;
-				DeathRaceCanvas.getInstance(GameActivity.getInstance()).setState(7);
+				DeathRaceCanvas.getInstance(GameActivity.getInstance()).setState(Constants.STATE_LOAD_HOME_SCREEN);
 			}
 			break;
 		case STATE_LOAD_LOST:
