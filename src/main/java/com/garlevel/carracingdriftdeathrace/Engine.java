@@ -2108,11 +2108,11 @@ public class Engine implements MouseMultiListener {
 		TextControl timeText = (TextControl) com.garlevel.miniframework.Util.findControl(
 				wonMenuContainer, timeId);
 		long carTime = RaceInfo.getCarTime(rank);
-		if (!survivalWinner && carTime == 0L) {
+		if (!survivalWinner && carTime == RaceInfo.YOU_DESTROYED) {
 			timeText.setText("You Wrecked");
-		} else if (!survivalWinner && carTime == 1L) {
+		} else if (!survivalWinner && carTime == RaceInfo.DESTROYED) {
 			timeText.setText("Wrecked");
-		} else if (!survivalWinner && carTime == 2L) {
+		} else if (!survivalWinner && carTime == RaceInfo.ELIMINATED) {
 			timeText.setText("Eliminated");
 		} else {
 			long time = survivalWinner ? car.getTime() : carTime;
