@@ -18,6 +18,7 @@ import com.garlevel.customControls.Target;
 import com.garlevel.effectengine.EffectGroup;
 import com.garlevel.gtantra.GTantra;
 import com.garlevel.gtantra.GraphicsUtil;
+import com.garlevel.levels.ChallangeGenerator;
 import com.garlevel.levels.LevelCreator;
 import com.garlevel.levels.PowerupLocationFinder;
 import com.garlevel.miniframework.CornersPNGBox;
@@ -133,7 +134,7 @@ public class Engine implements MouseMultiListener {
 	 */
 	public void checkCarToConainersColiision(Car car) {
 		boolean isCollidingWithContainers = false;
-		if (mode != 3) {
+		if (mode != ChallangeGenerator.DEATH_RACE) {
 			return;
 		}
 		Segment closestSeg = null;
@@ -536,7 +537,7 @@ public class Engine implements MouseMultiListener {
 							this.car.updateCoordinates();
 							// Outside mode 0, a bot that hits the user is slowed to half its
 							// minimum speed.
-							if (mode != 0) {
+							if (mode != ChallangeGenerator.NORMAL_RACE) {
 								bot1.setCurrentSpeed(bot1.getMIN_SPEED() >> 1);
 							}
 						}
@@ -1135,7 +1136,7 @@ public class Engine implements MouseMultiListener {
 		map.paintMap(myCanvas, myPaint);
 		paintContainers(myCanvas, myPaint);
 		myPaint.setColor(0xffff0000);
-		if (mode != 3) {
+		if (mode != ChallangeGenerator.DEATH_RACE) {
 			// The finish line is rotated to match the lap edge first. It is then offset by its
 			// width, and by its height when DIRECTION is 0, so it lines up with the lap start.
 			// Last it is moved to screen space through the camera.
@@ -1222,7 +1223,7 @@ public class Engine implements MouseMultiListener {
 		if (car != null) {
 			hudX = 0;
 			hudY = 0;
-			if (mode == 3) {
+			if (mode == ChallangeGenerator.DEATH_RACE) {
 				GraphicsUtil.drawBitmap(myCanvas, Constants.HUD_BOXSMALL
 						.getImage(), hudX, hudY, 0);
 				GraphicsUtil
@@ -1251,7 +1252,7 @@ public class Engine implements MouseMultiListener {
 
 				// During the countdown the position reads 1 of N. Elimination mode divides by the
 				// bots still left; the other modes divide by the starting count.
-				if (mode == 1) {
+				if (mode == ChallangeGenerator.RACE_ELIMINATION) {
 					if (goCounter < MAX_GO_COUNTER) {
 						Constants.GFONT_BLUE.drawString(myCanvas, 1 + "/"
 								+ (botCars.size() + 1),
@@ -1452,7 +1453,7 @@ public class Engine implements MouseMultiListener {
 	}
 
 	private void paintContainers(Canvas myCanvas, Paint myPaint) {
-		if (mode == 3) {
+		if (mode == ChallangeGenerator.DEATH_RACE) {
 			if (LevelControl.selectedLevel % 2 == 0) {
 				size = LevelCreator.deathRaceContainersArray_X.length;
 				for (int i = 0; i < size; i++) {
@@ -1578,7 +1579,7 @@ public class Engine implements MouseMultiListener {
 	public boolean isCollidedWithContainers(int x, int y) {
 		boolean isCollidingWithContainers = false;
 
-		if (mode == 3) {
+		if (mode == ChallangeGenerator.DEATH_RACE) {
 			int size = LevelCreator.deathRaceContainersArray_X.length;
 			for (int i = 0; i < size; i++) {
 				if (CarUtil.isPointWithinPolygon(
@@ -1740,14 +1741,14 @@ public class Engine implements MouseMultiListener {
 			// The message depends on how the race was lost. A car that still has health was
 			// eliminated or too slow; a car with no health was wrecked.
 			if (car.getHealth() > 0) {
-				if (mode == 1) {
+				if (mode == ChallangeGenerator.RACE_ELIMINATION) {
 					tc.setText("You were Eliminated.");
 				} else {
 					tc.setText(" You were not fast enough.");
 				}
 
 			} else {
-				if (mode == 3) {
+				if (mode == ChallangeGenerator.DEATH_RACE) {
 					tc.setText("You Failed to Survive");
 				} else {
 					tc.setText("You were wrecked");
@@ -1936,7 +1937,7 @@ public class Engine implements MouseMultiListener {
 			DummyControl dc = (DummyControl) com.garlevel.miniframework.Util.findControl(wonMenuContainer,
 					56);
 			// In survival mode, winning always counts as meeting the first task.
-			if (mode == 3) {
+			if (mode == ChallangeGenerator.DEATH_RACE) {
 				Engine.starsGot[0] = true;
 			}
 			if (!Engine.starsGot[0]) {
@@ -2089,7 +2090,7 @@ public class Engine implements MouseMultiListener {
 			return;
 		}
 		// in survival mode the first row always shows the user car
-		boolean survivalWinner = rank == 0 && getMode() == 3;
+		boolean survivalWinner = rank == 0 && getMode() == ChallangeGenerator.DEATH_RACE;
 
 		TextControl nameText = (TextControl) com.garlevel.miniframework.Util.findControl(
 				wonMenuContainer, nameId);
@@ -2351,11 +2352,11 @@ public class Engine implements MouseMultiListener {
 
 		// Elimination mode has no laps but runs a timer. Survival has neither. All other modes
 		// take their lap count from the level data.
-		if (mode == 1) {
+		if (mode == ChallangeGenerator.RACE_ELIMINATION) {
 			MAX_LAPS = -1;
 			ELIMINATION_TIME = LevelCreator.TIMING_FOR_ELIMINATION;
 			eliminationCount = ELIMINATION_TIME;
-		} else if (mode == 3) {
+		} else if (mode == ChallangeGenerator.DEATH_RACE) {
 			MAX_LAPS = -1;
 			ELIMINATION_TIME = -1;
 			eliminationCount = -1;
@@ -2379,14 +2380,14 @@ public class Engine implements MouseMultiListener {
 		// Duel mode (2) always has 2 cars. Elimination levels 0 and 1 have 4 cars; every other
 		// case uses LevelCreator.maxCars.
 		int max = LevelCreator.maxCars;
-		if (mode == 2) {
+		if (mode == ChallangeGenerator.RACE_CHALLANGE) {
 			max = 2;
-		}else if(mode == 1){
+		}else if(mode == ChallangeGenerator.RACE_ELIMINATION){
 			if(LevelControl.selectedLevel < 2){
 				max = 4;
 			}
 		}
-		if (getMode() == 3) {
+		if (getMode() == ChallangeGenerator.DEATH_RACE) {
 			powerupLocationFinder.reset(innerRoadX, innerRoadY, outerRoadX,
 					outerRoadY, LevelCreator.START_X[SelectedMap.selectedMap],
 					LevelCreator.START_Y[SelectedMap.selectedMap],
@@ -2565,7 +2566,7 @@ public class Engine implements MouseMultiListener {
 	int startX, startY;
 
 	public void paintMiniMap(Canvas myCanvas, Paint myPaint) {
-		if (mode == 3) {
+		if (mode == ChallangeGenerator.DEATH_RACE) {
 			// outline of the arena with the user car in green and bots in red
 
 			CarUtil.drawPoly(myCanvas, miniMapOuterX, miniMapOuterY,
@@ -2834,9 +2835,9 @@ public class Engine implements MouseMultiListener {
 
 		int weaponPowerType = starCalculationTargets[taskNo];
 		if (starCalculationParameters[taskNo] == 0) {
-			if (mode == 3) {
+			if (mode == ChallangeGenerator.DEATH_RACE) {
 				tc.setText("Survive");
-			} else if (mode == 2) {
+			} else if (mode == ChallangeGenerator.RACE_CHALLANGE) {
 				tc.setText("Defeat "
 						+ (LevelCreator.OPPONENT_NAMES[LevelControl.selectedLevel]));
 			} else {
@@ -3207,7 +3208,7 @@ public class Engine implements MouseMultiListener {
 			
 			// Elimination mode: when the timer runs out, or no bots are left, the timer restarts
 			// and the car in last place (position bots + 1) is removed.
-			if (mode == 1) {
+			if (mode == ChallangeGenerator.RACE_ELIMINATION) {
 				eliminationCount--;
 				if (eliminationCount <= 0 || botCars.isEmpty()) {
 					eliminationCount = ELIMINATION_TIME;
@@ -3292,7 +3293,7 @@ public class Engine implements MouseMultiListener {
 						}
 					}
 				}
-			} else if (mode == 2) {
+			} else if (mode == ChallangeGenerator.RACE_CHALLANGE) {
 				// Duel mode ends as soon as the user or any bot has gone past MAX_LAPS.
 				int countLappedCars = 0;
 				for (int i = 0; i < botCars.size(); i++) {
@@ -3307,7 +3308,7 @@ public class Engine implements MouseMultiListener {
 					}
 
 				}
-			} else if (mode == 0) {
+			} else if (mode == ChallangeGenerator.NORMAL_RACE) {
 
 				// Lap mode waits only for the user to go past MAX_LAPS, whatever the bots have
 				// done.
