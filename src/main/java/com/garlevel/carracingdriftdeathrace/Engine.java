@@ -497,15 +497,15 @@ public class Engine implements MouseMultiListener {
 							// A first contact stores maxCounter, which is 10.
 							collisionHashMap.put(ids, maxCounter);
 						} else {
-							int maxCount = ((Integer) collisionHashMap
+							int remainingCount = ((Integer) collisionHashMap
 									.get(ids)).intValue();
-							if (maxCount == 0) {
+							if (remainingCount == 0) {
 								collisionHashMap.remove(ids);
 							} else {
 								// The old entry is removed before the decremented value is stored
 								// under the same key.
 								collisionHashMap.remove(ids);
-								collisionHashMap.put(ids, maxCount - 1);
+								collisionHashMap.put(ids, remainingCount - 1);
 							}
 						}
 
@@ -568,13 +568,13 @@ public class Engine implements MouseMultiListener {
 								if (collisionHashMap.get(ids) == null) {
 									collisionHashMap.put(ids, maxCounter);
 								} else {
-									int maxCount = ((Integer) collisionHashMap
+									int remainingCount = ((Integer) collisionHashMap
 											.get(ids)).intValue();
-									if (maxCount == 0) {
+									if (remainingCount == 0) {
 										collisionHashMap.remove(ids);
 									} else {
 										collisionHashMap.remove(ids);
-										collisionHashMap.put(ids, maxCount - 1);
+										collisionHashMap.put(ids, remainingCount - 1);
 									}
 								}
 
@@ -2486,30 +2486,30 @@ public class Engine implements MouseMultiListener {
 		}
 
 		// bot car types skip the user's car type and wrap around
-		int botIndex = UserCar.CAR_ID - 2;
+		int botCarType = UserCar.CAR_ID - 2;
 		for (int j = 0; j < botCars.size(); j++) {
 			BotCar bot = (BotCar) botCars.elementAt(j);
-			if (botIndex == UserCar.CAR_ID) {
-				botIndex++;
+			if (botCarType == UserCar.CAR_ID) {
+				botCarType++;
 
 				// The wrap is worked out from how many bots are still to be typed. This keeps the
 				// last bots in a low range, away from the types already given out.
-				if (botIndex >= 5) {
-					botIndex = UserCar.CAR_ID - 2
+				if (botCarType >= 5) {
+					botCarType = UserCar.CAR_ID - 2
 							- (botCars.size() - j);
 				}
-				bot.setCarType(botIndex);
+				bot.setCarType(botCarType);
 
 			} else {
-				if (botIndex >= 5) {
-					botIndex = UserCar.CAR_ID - 2
+				if (botCarType >= 5) {
+					botCarType = UserCar.CAR_ID - 2
 							- (botCars.size() - j);
 				}
-				bot.setCarType(botIndex);
+				bot.setCarType(botCarType);
 
 			}
 			// Moves to the next type after every bot, whichever branch assigned it.
-			botIndex++;
+			botCarType++;
 			bot.loadBlastAnim(this);
 		}
 		// RaceInfo tracks all the bots plus the user.
@@ -3364,7 +3364,7 @@ public class Engine implements MouseMultiListener {
 	private void doCollisionsInner(int[] xArray, int[] yArray, Car car) {
 		Segment closestSeg = CarUtil.getClosestSegmentOfPolyToLine(xArray,
 				yArray, car.getCarCenterX(), car.getCarCenterY());
-		int nextSegmentIndex;
+		int closestSegmentIndex;
 		boolean isCollidingWithInnerLane = false;
 		int x1 = closestSeg.getX1();
 		int y1 = closestSeg.getY1();
@@ -3401,10 +3401,10 @@ public class Engine implements MouseMultiListener {
 			}
 		}
 
-		nextSegmentIndex = closestSeg.getIndex();
+		closestSegmentIndex = closestSeg.getIndex();
 
 		closestSeg = CarUtil.getNextOuterSegment(xArray, yArray,
-				nextSegmentIndex);
+				closestSegmentIndex);
 		x1 = closestSeg.getX1();
 		y1 = closestSeg.getY1();
 		x2 = closestSeg.getX2();
@@ -3437,7 +3437,7 @@ public class Engine implements MouseMultiListener {
 		}
 
 		closestSeg = CarUtil.getPrevOuterSegment(xArray, yArray,
-				nextSegmentIndex);
+				closestSegmentIndex);
 		x1 = closestSeg.getX1();
 		y1 = closestSeg.getY1();
 		x2 = closestSeg.getX2();
@@ -3479,7 +3479,7 @@ public class Engine implements MouseMultiListener {
 
 		Segment closestSeg = CarUtil.getClosestSegmentOfPolyToLine(xArray,
 				yArray, car.getCarCenterX(), car.getCarCenterY());
-		int nextSegmentIndex;
+		int closestSegmentIndex;
 		boolean isCollidingWithOuterLane = false;
 
 		int x1 = closestSeg.getX1();
@@ -3512,10 +3512,10 @@ public class Engine implements MouseMultiListener {
 			}
 
 		}
-		nextSegmentIndex = closestSeg.getIndex();
+		closestSegmentIndex = closestSeg.getIndex();
 
 		closestSeg = CarUtil.getNextOuterSegment(xArray, yArray,
-				nextSegmentIndex);
+				closestSegmentIndex);
 		x1 = closestSeg.getX1();
 		y1 = closestSeg.getY1();
 		x2 = closestSeg.getX2();
@@ -3546,7 +3546,7 @@ public class Engine implements MouseMultiListener {
 		}
 
 		closestSeg = CarUtil.getPrevOuterSegment(xArray, yArray,
-				nextSegmentIndex);
+				closestSegmentIndex);
 		x1 = closestSeg.getX1();
 		y1 = closestSeg.getY1();
 		x2 = closestSeg.getX2();
