@@ -90,9 +90,9 @@ public class StarsControl extends CustomControl {
 						// runs.
 						if (!soundPlayed) {
 							soundPlayed = true;
-							SoundManager.getInstance().playSound(21);
+							SoundManager.getInstance().playSound(SoundManager.SOUND_STAR);
 							if (getId() == 46) {// ID of third star
-								SoundManager.getInstance().playSound(0, true);
+								SoundManager.getInstance().playSound(SoundManager.SOUND_SPLASH, true);
 							}
 
 						}
