@@ -148,7 +148,7 @@ public class HistoryControl extends CustomControl{
 			Engine.getInstance().setMode(mode);
 			LevelControl.selectedLevel = selectedLevel;
 			DeathRaceCanvas.getInstance(GameActivity.getInstance()).unloadHistoryContainer();
-			DeathRaceCanvas.getInstance(GameActivity.getInstance()).setState(4);
+			DeathRaceCanvas.getInstance(GameActivity.getInstance()).setState(Constants.STATE_GAME_PLAY);
 			return true;
 		}
 		else {

@@ -10,6 +10,7 @@ import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.WindowManager;
 
+import com.garlevel.carracingdriftdeathrace.Constants;
 import com.garlevel.carracingdriftdeathrace.DeathRaceCanvas;
 
 import java.util.Timer;
@@ -41,7 +42,7 @@ public class DrawView extends SurfaceView implements SurfaceHolder.Callback {
 		}else{
 			canvas =  GameCanvas.getNewInstance(context);
 			canvas.setParent(this);
-			DeathRaceCanvas.getInstance(GameActivity.getInstance()).setState(0);
+			DeathRaceCanvas.getInstance(GameActivity.getInstance()).setState(Constants.STATE_LOGO);
 		}
           
 		setFocusable(true);
