@@ -8,6 +8,7 @@ import com.garlevel.carracingdriftdeathrace.Constants;
 import com.garlevel.carracingdriftdeathrace.DeathRaceCanvas;
 import com.garlevel.carracingdriftdeathrace.Engine;
 import com.garlevel.gtantra.GraphicsUtil;
+import com.garlevel.levels.ChallangeGenerator;
 import com.garlevel.miniframework.ScrollableContainer;
 import com.garlevel.miniframework.Util;
 import com.garlevel.miniframework.controls.CustomControl;
@@ -80,20 +81,20 @@ public class HistoryControl extends CustomControl{
 		// Mode codes: 0 is Quick Race, 1 Elimination, 2 Challenge and 3 Death Race. Any other mode
 		// leaves the title blank.
 		switch (mode) {
-		case 0:
+		case ChallangeGenerator.NORMAL_RACE:
 			// draw quick race text
 			Constants.GFONT_WHITE.drawString(canvas, "Quick Race", textPaddingX, textPaddingY, 0, paint);
 			break;
 			
-		case 1:
+		case ChallangeGenerator.RACE_ELIMINATION:
 			Constants.GFONT_WHITE.drawString(canvas, "Elimination", textPaddingX, textPaddingY, 0, paint);
 			break;
 			
-		case 2:
+		case ChallangeGenerator.RACE_CHALLANGE:
 			Constants.GFONT_WHITE.drawString(canvas, "Challenge", textPaddingX, textPaddingY, 0, paint);
 			break;
 			
-		case 3:
+		case ChallangeGenerator.DEATH_RACE:
 			Constants.GFONT_WHITE.drawString(canvas, "Death Race", textPaddingX, textPaddingY, 0, paint);
 			break;
 			

@@ -7,6 +7,7 @@ import android.graphics.Paint;
 
 import com.garlevel.carracingdriftdeathrace.Constants;
 import com.garlevel.carracingdriftdeathrace.Engine;
+import com.garlevel.levels.ChallangeGenerator;
 import com.garlevel.levels.LevelCreator;
 import com.garlevel.miniframework.controls.CustomControl;
 
@@ -66,10 +67,10 @@ public class Target extends CustomControl {
 		if (targetType == 0) {
 			// Mode 3 is the survive goal and mode 2 is the defeat-opponent goal, both ignoring
 			// target. Other modes show a position only for targets 1 to 3.
-			if (Engine.getInstance().getMode() == 3) {
+			if (Engine.getInstance().getMode() == ChallangeGenerator.DEATH_RACE) {
 				drawText("Survive", 0, getHeight()>>1, c, p);
 			}
-			else if (Engine.getInstance().getMode() == 2) {
+			else if (Engine.getInstance().getMode() == ChallangeGenerator.RACE_CHALLANGE) {
 				// LevelControl.selectedLevel must be a valid index into OPPONENT_NAMES.
 				drawText("Defeat "+LevelCreator.OPPONENT_NAMES[LevelControl.selectedLevel], 0, getHeight()>>1, c, p);
 			}
