@@ -104,10 +104,10 @@ public class DrawView extends SurfaceView implements SurfaceHolder.Callback {
 			} else if (actionCode == MotionEvent.ACTION_MOVE) {
 				// A move event carries every active pointer, so each one is sent as a separate
 				// drag.
-				for (int size = 0; size < event.getPointerCount(); size++) {
-					id = event.getPointerId(size);
-					x = (int) event.getX(size);
-					y = (int) event.getY(size);
+				for (int i = 0; i < event.getPointerCount(); i++) {
+					id = event.getPointerId(i);
+					x = (int) event.getX(i);
+					y = (int) event.getY(i);
 					canvas.pointerDragged(x, y, id);
 				}
 				return true;

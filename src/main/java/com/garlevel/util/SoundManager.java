@@ -176,11 +176,11 @@ public class SoundManager {
 		} else {
 			int streamId = 0;
 
-			ArrayList<Integer> arrayIndexes = playedSoundIndexes.get(index);
+			ArrayList<Integer> streamIds = playedSoundIndexes.get(index);
 
-			if (arrayIndexes == null) {
-				arrayIndexes = new ArrayList<Integer>();
-				playedSoundIndexes.put(index, arrayIndexes);
+			if (streamIds == null) {
+				streamIds = new ArrayList<Integer>();
+				playedSoundIndexes.put(index, streamIds);
 			}
 
 			// getStreamVolume returns the device step, not 0 to 1; SoundPool limits volume to 1.0,
@@ -199,7 +199,7 @@ public class SoundManager {
 
 			// SoundPool returns 0 when play fails, so only real stream ids are recorded.
 			if (streamId != 0)
-				arrayIndexes.add(streamId);
+				streamIds.add(streamId);
 		}
 
 	}
@@ -220,14 +220,14 @@ public class SoundManager {
 		}
 		else
 		{
-			ArrayList<Integer> arrayIndexes = playedSoundIndexes.get(index);
+			ArrayList<Integer> streamIds = playedSoundIndexes.get(index);
 
-			if (arrayIndexes == null)
+			if (streamIds == null)
 				return;
 
 			// Stops every recorded stream of this sound and drops the ids, so isPlaying reports
 			// false from then on.
-			for (int streamId : arrayIndexes)
+			for (int streamId : streamIds)
 				mSoundPool.stop(streamId);
 			playedSoundIndexes.remove(index);
 
@@ -258,12 +258,12 @@ public class SoundManager {
 			if (soundFile.getType() == SoundFile.TYPE_MEDIA_PAYER) {
 				return soundFile.getPlayer().isPlaying();
 			} else {
-				ArrayList<Integer> arrayIndexes = playedSoundIndexes.get(index);
+				ArrayList<Integer> streamIds = playedSoundIndexes.get(index);
 
-				if (arrayIndexes != null) {
+				if (streamIds != null) {
 					// True once any stream id was recorded for this index, even if that clip has
 					// since finished.
-					if (arrayIndexes.size() > 0)
+					if (streamIds.size() > 0)
 						return true;
 					else
 						return false;
