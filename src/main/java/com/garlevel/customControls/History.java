@@ -16,7 +16,7 @@ public class History implements Serilizable{
 	int starsCount;
 	int selectedLevel;
 	int selectedMap;
-	String  dateFormat;
+	String  date;
 	
 	public void setMode(int mode) {
 		this.mode = mode;
@@ -38,23 +38,23 @@ public class History implements Serilizable{
 			this.starsCount = starsCount;
 	}
 
-	public void setDateFormat(String dateFormat) {
-		this.dateFormat = dateFormat;
+	public void setDateFormat(String date) {
+		this.date = date;
 	}
 
 	public String getDateFormat() {
-		return dateFormat;
+		return date;
 	}
  
 	public History(){
     	
     }
     
-    public History(int mode, int selectedMap, int selectedLevel, String dateFormat, int starsCount) {
+    public History(int mode, int selectedMap, int selectedLevel, String date, int starsCount) {
     	this.mode = mode;
     	this.selectedLevel = selectedLevel;
     	this.selectedMap = selectedMap;
-    	this.dateFormat = dateFormat;
+    	this.date = date;
     	this.starsCount = starsCount;
     }
     
@@ -86,7 +86,7 @@ public class History implements Serilizable{
 		Util.writeInt(byteArrayOutputStream, mode, 2);
 		Util.writeInt(byteArrayOutputStream, selectedLevel, 2);
 		Util.writeInt(byteArrayOutputStream, starsCount, 2);
-		Util.writeString(byteArrayOutputStream, dateFormat);
+		Util.writeString(byteArrayOutputStream, date);
 		
 		return byteArrayOutputStream.toByteArray();
 	}
@@ -98,7 +98,7 @@ public class History implements Serilizable{
 		mode = Util.readInt(bis, 2);
 		selectedLevel = Util.readInt(bis, 2);
 		starsCount = Util.readInt(bis, 2);
-		dateFormat = Util.readString(bis);
+		date = Util.readString(bis);
 		
 		return bis;
 	}

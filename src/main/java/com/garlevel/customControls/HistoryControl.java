@@ -29,17 +29,17 @@ public class HistoryControl extends CustomControl{
 	int starsCount;
 	int selectedLevel;
 	int selectedMap;
-	String  dateFormat;
+	String  date;
 	
 	public HistoryControl(){
     	
     }
     
-    public HistoryControl(int mode, int selectedMap, int selectedLevel, String dateFormat, int starsCount) {
+    public HistoryControl(int mode, int selectedMap, int selectedLevel, String date, int starsCount) {
     	this.mode = mode;
     	this.selectedLevel = selectedLevel;
     	this.selectedMap = selectedMap;
-    	this.dateFormat = dateFormat;
+    	this.date = date;
     	this.starsCount = starsCount;
     }
 
@@ -103,7 +103,7 @@ public class HistoryControl extends CustomControl{
 		}
 		
 
-		Constants.GFONT_small_WHITE.drawString(canvas, dateFormat, textPaddingX >> 1, getPreferredHeight()-textPaddingY, 0, paint);
+		Constants.GFONT_small_WHITE.drawString(canvas, date, textPaddingX >> 1, getPreferredHeight()-textPaddingY, 0, paint);
 		
 		
 		int xx = textPaddingX;
