@@ -325,7 +325,7 @@ public abstract class GameActivity extends AppOnAdActivity implements RewardCall
 		android.os.Process.killProcess(android.os.Process.myPid());
 	}
 
-	public String getIMEINumber() {
+	public String getUniqueId() {
 	
 		// Returns an id kept in storage; on first use a random UUID is made and saved.
 		String str = (String) GlobalStorage.getInstance().getValue("uid");
