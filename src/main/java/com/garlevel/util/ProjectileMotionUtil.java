@@ -6,9 +6,7 @@ public class ProjectileMotionUtil {
 		int sin = ProjectileMotion.sin(ukyAngle);
 		// Time to the peak, u*sin(θ)/g with g as 10; the 7-bit shift and the 14-bit shift leave
 		// the result scaled by 128.
-		int timeAtMaxHeight = ((uky<<7) * sin / 10)>>14;
-		
-		return timeAtMaxHeight;
+		return ((uky<<7) * sin / 10)>>14;
 	}
 	
 	/**
@@ -24,11 +22,7 @@ public class ProjectileMotionUtil {
 		int gRx2byu2Y = ((distance  - height ) * 10) << 14;
 		int gRx2byu2 = gRx2byu2Y/ky;
 		
-		int sqrtof = gRx2byu2 ;
-		
-		int vel = sqrt(sqrtof);
-		
-		return vel;
+		return sqrt(gRx2byu2);
 	}
 	
 	/**

@@ -18,9 +18,7 @@ public class Utility {
 
 	public static int getRandomFoodItems() {
 		// Returns 1, 2 or 3.
-		int item = (Math.abs(random.nextInt()) % 3) + 1;
-
-		return item;
+		return (Math.abs(random.nextInt()) % 3) + 1;
 	}
 
 	// time interval use in milli second.
