@@ -45,9 +45,8 @@ class SQLGlobalStorage extends SQLiteOpenHelper {
 
 	private SQLGlobalStorage(Context context) {
 
-		// The version passed here is the literal 1, so onUpgrade runs only if this literal
-		// changes; DATABASE_VERSION is not read.
-		super(context,DATA_BASE_NAME, null, 1);
+		// onUpgrade runs only if DATABASE_VERSION changes.
+		super(context,DATA_BASE_NAME, null, DATABASE_VERSION);
 		// The folder is the one the helper creates the file in, so checkDataBase and openDataBase
 		// find it wherever the app's data lives.
 		DATA_BASE_PATH = context.getDatabasePath(DATA_BASE_NAME).getParent()
