@@ -1,5 +1,6 @@
 package com.garlevel.carracingdriftdeathrace;
 
+import com.garlevel.adssdk.AppOnAds;
 import com.garlevel.util.GameActivity;
 
 /**
@@ -14,6 +15,6 @@ class AdLoadTask implements Runnable {
     }
 
     public void run() {
-        GameActivity.apponAds.loadAd(1);
+        GameActivity.apponAds.loadAd(AppOnAds.APP_MIDDLE);
     }
 }

@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 
+import com.garlevel.adssdk.AppOnAds;
 import com.garlevel.customControls.History;
 import com.garlevel.customControls.HistoryControl;
 import com.garlevel.customControls.LevelControl;
@@ -594,7 +595,7 @@ public class DeathRaceCanvas extends GameCanvas {
 
 			if(!isStartAdShown){
 				isStartAdShown = true ;
-				GameActivity.apponAds.loadAd(0);
+				GameActivity.apponAds.loadAd(AppOnAds.APP_START);
 			}
 
 			setState(Constants.STATE_MENU);
@@ -725,7 +726,7 @@ public class DeathRaceCanvas extends GameCanvas {
 		prevState = this.state;
 		this.state = state;
 		if (this.isFromInGame && state == Constants.STATE_MENU) {
-			GameActivity.apponAds.loadAd(2);
+			GameActivity.apponAds.loadAd(AppOnAds.APP_END);
 			this.isFromInGame = false;
 		}
 		if (this.state == Constants.STATE_LOGO) {

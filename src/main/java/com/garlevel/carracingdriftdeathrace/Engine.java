@@ -5,6 +5,7 @@ import android.graphics.Canvas;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 
+import com.garlevel.adssdk.AppOnAds;
 import com.garlevel.adssdk.videoads.RewardedVideoAd;
 import com.garlevel.binarysort.BinaryInsertionSort;
 import com.garlevel.binarysort.YPositionar;
@@ -2241,7 +2242,7 @@ public class Engine implements MouseMultiListener {
 			// built on the next update.
 			if (Util.isInRect(Constants.SCREEN_WIDTH - Constants.B_BUTTON.getWidth(), 0, Constants.B_BUTTON.getWidth(), Constants.B_BUTTON.getHeight(), x, y) ) {
 				// pause
-				GameActivity.apponAds.loadAd(1);
+				GameActivity.apponAds.loadAd(AppOnAds.APP_MIDDLE);
 				setState(STATE_LOAD_PAUSE);
 			} else {
 				MouseActionOnMultiTouch.multiPointerUp(x, y, pointerId, this);

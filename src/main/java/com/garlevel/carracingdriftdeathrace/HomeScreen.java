@@ -7,6 +7,7 @@ import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.net.Uri;
 
+import com.garlevel.adssdk.AppOnAds;
 import com.garlevel.effectengine.Effect;
 import com.garlevel.facebook.personal.FbShear;
 import com.garlevel.gtantra.GTantra;
@@ -652,7 +653,7 @@ public class HomeScreen {
 							// Exit button: sound is stopped before switching to the exit prompt.
 							case 10: {
 								GameActivity.getInstance();
-								GameActivity.apponAds.loadAd(2);
+								GameActivity.apponAds.loadAd(AppOnAds.APP_END);
 								SoundManager.getInstance().playSound(SoundManager.SOUND_BUTTON_CLICK);
 								SoundManager.getInstance().stopSound();
 								setState(STATE_EXIT);
