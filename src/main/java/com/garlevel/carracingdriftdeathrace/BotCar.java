@@ -22,6 +22,7 @@ import com.garlevel.customControls.SelectedMap;
 import com.garlevel.gtantra.GAnim;
 import com.garlevel.gtantra.GTantra;
 import com.garlevel.gtantra.GraphicsUtil;
+import com.garlevel.levels.ChallangeGenerator;
 import com.garlevel.levels.LevelCreator;
 import com.garlevel.sat.SAT;
 import com.garlevel.sat.SATLine;
@@ -664,7 +665,7 @@ public class BotCar extends Car implements IBijliLockListenar {
 	 * The health bar is hidden before lap 1 except in mode 3.
 	 */
 	private void paitnHealthBar(Engine engine, Canvas canvas, Paint paint) {
-		if (currentLap < 1 && engine.getMode() != 3) {
+		if (currentLap < 1 && engine.getMode() != ChallangeGenerator.DEATH_RACE) {
 			return;
 		}
 
@@ -692,7 +693,7 @@ public class BotCar extends Car implements IBijliLockListenar {
 
 			GraphicsUtil.drawBitmap(canvas, Constants.HEALTH_BAR.getImage(),
 					carCenterX - Engine.CAMERA.getCamX(), getCarCenterY() - Engine.CAMERA.getCamY(), 9);
-		} else if (engine.getCar().getPostion() > postion && engine.getMode() != 3) {
+		} else if (engine.getCar().getPostion() > postion && engine.getMode() != ChallangeGenerator.DEATH_RACE) {
 			if(engine.getCar().getPostion()-postion<=2){
 				healthBarX = carCenterX + Constants.HEALTH_BAR_X_PADDING;
 				healthBarY = carCenterY - Constants.HEALTH_BAR_Y_PADDING;
@@ -849,7 +850,7 @@ public class BotCar extends Car implements IBijliLockListenar {
 			weaponValuesY[2] = weapon.getY() + weapon.getHeight();
 			weaponValuesY[3] = weapon.getY() + weapon.getHeight();
 
-			if (engine.getMode() == 3) {
+			if (engine.getMode() == ChallangeGenerator.DEATH_RACE) {
 				if (CarUtil.isInCirce(weaponValuesX, weaponValuesY, carCenterX2, carCenterY2, (CAR_RANGE << 2))
 						&& weapon.isEnableWeapon()) {
 					int index = findInsertLocation(weapon.getId(), inRangeVector);
@@ -962,8 +963,8 @@ public class BotCar extends Car implements IBijliLockListenar {
 		// full lap length.
 		mapCompletion = (((currentLap + 1) * engine.getTOTAL_LAPE_DISTANCE()) + lapCompletetionDistance);
 
-		if (currentLap <= Engine.MAX_LAPS || engine.getMode() == 1
-				|| engine.getMode() == 3) {
+		if (currentLap <= Engine.MAX_LAPS || engine.getMode() == ChallangeGenerator.RACE_ELIMINATION
+				|| engine.getMode() == ChallangeGenerator.DEATH_RACE) {
 			setCarPosition(engine);
 		}
 
@@ -1339,11 +1340,11 @@ public class BotCar extends Car implements IBijliLockListenar {
 		tintColorCounter = 0;
 		tintColor = -1;
 		killedByUser = false;
-		if(engine.getMode()==2){
+		if(engine.getMode()==ChallangeGenerator.RACE_CHALLANGE){
 			MAX_SPEED = engine.getCar().getMAX_SPEED()+ Util.getScaleValue(250, Constants.CONSTANT_SCALE);
 			MIN_SPEED = engine.getCar().getMIN_SPEED()+ Util.getScaleValue(250, Constants.CONSTANT_SCALE);
 		}
-		else if(engine.getMode()==0){
+		else if(engine.getMode()==ChallangeGenerator.NORMAL_RACE){
 			MAX_SPEED = LevelCreator.getCarMaxSpeed(LevelControl.selectedLevel)[id]+Util.getScaleValue(50, Constants.CONSTANT_SCALE);
 			MIN_SPEED = LevelCreator.getCarMinSpeed(LevelControl.selectedLevel)[id]+Util.getScaleValue(50, Constants.CONSTANT_SCALE);
 		}else{
@@ -1351,7 +1352,7 @@ public class BotCar extends Car implements IBijliLockListenar {
 			MIN_SPEED = LevelCreator.getCarMinSpeed(LevelControl.selectedLevel)[id];
 		}
 		
-		if( engine.getMode()== 2){
+		if( engine.getMode()== ChallangeGenerator.RACE_CHALLANGE){
 			maxHealth = LevelCreator.getBotCarHealth(LevelControl.selectedLevel)[id]*LevelCreator.HELATH_MULTIPLIER_FOR_CHALLENGE;
 		}else{
 			maxHealth = LevelCreator.getBotCarHealth(LevelControl.selectedLevel)[id];
@@ -1368,7 +1369,7 @@ public class BotCar extends Car implements IBijliLockListenar {
 		lookForAngleCounter = 0;
 
 		startTime = currentTime = System.currentTimeMillis();
-		if(engine.getMode()==2){
+		if(engine.getMode()==ChallangeGenerator.RACE_CHALLANGE){
 			name = LevelCreator.OPPONENT_NAMES[LevelControl.selectedLevel];
 		}else{
 			name = LevelCreator.OPPONENT_NAMES[id];
@@ -2062,12 +2063,12 @@ public class BotCar extends Car implements IBijliLockListenar {
 		currentTime = System.currentTimeMillis() - startTime;
 		checkPositionANdIncreseLapFinal(engine);
 
-		if (Engine.MAX_LAPS != -1 || engine.getMode() == 1) {
+		if (Engine.MAX_LAPS != -1 || engine.getMode() == ChallangeGenerator.RACE_ELIMINATION) {
 
 			// A bot that has finished all laps and passed FINAL_WIN_DISTANCE stops updating,
 			// except in mode 1.
 			if (currentLap > Engine.MAX_LAPS && lapCompletetionDistance > Constants.FINAL_WIN_DISTANCE
-					&& engine.getMode() != 1) {
+					&& engine.getMode() != ChallangeGenerator.RACE_ELIMINATION) {
 
 				return;
 			} else {
@@ -2129,7 +2130,7 @@ public class BotCar extends Car implements IBijliLockListenar {
 			return;
 		}
 		if (health > 0) {
-			if (engine.getMode() == 3) {
+			if (engine.getMode() == ChallangeGenerator.DEATH_RACE) {
 				deathRaceAi(engine);
 			} else {
 				updateAi(engine);

@@ -104,7 +104,7 @@ public class DeathRaceCanvas extends GameCanvas {
 				SoundManager.getInstance().playSound(0, true);
 				Constants.SPLASH_IMAGE.clear();
 				
-				engine.setMode(3);
+				engine.setMode(ChallangeGenerator.DEATH_RACE);
 				
 				setState(Constants.STATE_LOAD_HOME_SCREEN);
 			}
@@ -333,13 +333,13 @@ public class DeathRaceCanvas extends GameCanvas {
 			mapStrip.setBgImage(Constants.MENU_DATH_RACE_STRIP.getImage());
 		}
 		TextControl stripNameControl = (TextControl) Util.findControl(mainMenu, 4);
-		if (challangeInfo.getRaceType() == 0) {
+		if (challangeInfo.getRaceType() == ChallangeGenerator.NORMAL_RACE) {
 			stripNameControl.setText("Quick Race");
-		} else if (challangeInfo.getRaceType() == 1) {
+		} else if (challangeInfo.getRaceType() == ChallangeGenerator.RACE_ELIMINATION) {
 			stripNameControl.setText("Elimination");
-		} else if (challangeInfo.getRaceType() == 2) {
+		} else if (challangeInfo.getRaceType() == ChallangeGenerator.RACE_CHALLANGE) {
 			stripNameControl.setText("Challenge");
-		} else if (challangeInfo.getRaceType() == 3) {
+		} else if (challangeInfo.getRaceType() == ChallangeGenerator.DEATH_RACE) {
 			stripNameControl.setText("Death Race");
 		}
 		
@@ -367,13 +367,13 @@ public class DeathRaceCanvas extends GameCanvas {
 			mapStrip.setBgImage(Constants.MENU_DATH_RACE_STRIP.getImage());
 		}
 		stripNameControl = (TextControl) Util.findControl(mainMenu, 20);
-		if (challangeInfo.getRaceType() == 0) {
+		if (challangeInfo.getRaceType() == ChallangeGenerator.NORMAL_RACE) {
 			stripNameControl.setText("Quick Race");
-		} else if (challangeInfo.getRaceType() == 1) {
+		} else if (challangeInfo.getRaceType() == ChallangeGenerator.RACE_ELIMINATION) {
 			stripNameControl.setText("Elimination");
-		} else if (challangeInfo.getRaceType() == 2) {
+		} else if (challangeInfo.getRaceType() == ChallangeGenerator.RACE_CHALLANGE) {
 			stripNameControl.setText("Challenge");
-		} else if (challangeInfo.getRaceType() == 3) {
+		} else if (challangeInfo.getRaceType() == ChallangeGenerator.DEATH_RACE) {
 			stripNameControl.setText("Death Race");
 		}
 
@@ -400,13 +400,13 @@ public class DeathRaceCanvas extends GameCanvas {
 			mapStrip.setBgImage(Constants.MENU_DATH_RACE_STRIP.getImage());
 		}
 		stripNameControl = (TextControl) Util.findControl(mainMenu, 34);
-		if (challangeInfo.getRaceType() == 0) {
+		if (challangeInfo.getRaceType() == ChallangeGenerator.NORMAL_RACE) {
 			stripNameControl.setText("Quick Race");
-		} else if (challangeInfo.getRaceType() == 1) {
+		} else if (challangeInfo.getRaceType() == ChallangeGenerator.RACE_ELIMINATION) {
 			stripNameControl.setText("Elimination");
-		} else if (challangeInfo.getRaceType() == 2) {
+		} else if (challangeInfo.getRaceType() == ChallangeGenerator.RACE_CHALLANGE) {
 			stripNameControl.setText("Challenge");
-		} else if (challangeInfo.getRaceType() == 3) {
+		} else if (challangeInfo.getRaceType() == ChallangeGenerator.DEATH_RACE) {
 			stripNameControl.setText("Death Race");
 		}
 
@@ -871,9 +871,9 @@ public class DeathRaceCanvas extends GameCanvas {
 
 		case 0:
 			// survival and opponent challenges replace the position target
-			if (mode == 3) {
+			if (mode == ChallangeGenerator.DEATH_RACE) {
 				stripTextControl.setText("Survive");
-			} else if (mode == 2) {
+			} else if (mode == ChallangeGenerator.RACE_CHALLANGE) {
 				stripTextControl.setText("Defeat " + LevelCreator.OPPONENT_NAMES[chptNum]); 
 			} else if(LevelCreator.STAR_CALC_TARGET[mode][mapIndex][chptNum][posititon] == 1){
 				stripTextControl.setText(""+LevelCreator.STAR_CALC_TARGET[mode][mapIndex][chptNum][posititon] + "st Postion");

@@ -8,6 +8,7 @@ import android.graphics.Paint;
 
 import com.garlevel.customControls.LevelControl;
 import com.garlevel.gtantra.GraphicsUtil;
+import com.garlevel.levels.ChallangeGenerator;
 import com.garlevel.levels.LevelCreator;
 import com.garlevel.util.SoundManager;
 
@@ -210,9 +211,9 @@ public class RaceInfo {
 		    GraphicsUtil.tinitColor = Color.WHITE;
 		    CompletedTask completedTask = (CompletedTask) info;
 		    if (completedTask.getTargetType() == 0) {
-			if ((engine.getMode() == 3)) {
+			if ((engine.getMode() == ChallangeGenerator.DEATH_RACE)) {
 			    drawText("` Survive", (Constants.SCREEN_WIDTH >> 1), (HEIGHT >> 1) + showCounter, canvas, paint);
-			} else if ((engine.getMode() == 2)) {
+			} else if ((engine.getMode() == ChallangeGenerator.RACE_CHALLANGE)) {
 
 			    drawText("` Defeat " + LevelCreator.OPPONENT_NAMES[LevelControl.selectedLevel], (Constants.SCREEN_WIDTH >> 1), (HEIGHT >> 1) + showCounter, canvas, paint);
 			} else {
@@ -356,7 +357,7 @@ public class RaceInfo {
 			counter++;
 		    }
 		}
-		if (engine.getMode() == 2) {
+		if (engine.getMode() == ChallangeGenerator.RACE_CHALLANGE) {
 
 		    if (counter == 0) {
 
@@ -420,7 +421,7 @@ public class RaceInfo {
 		} else if (LOST) {
 		    SHOW_RESULT = false;
 		    engine.setState(Engine.STATE_LOAD_LOST);
-		} else if (engine.getMode() == 0) {
+		} else if (engine.getMode() == ChallangeGenerator.NORMAL_RACE) {
 		    SHOW_RESULT = false;
 		    int counter = 0;
 		    for (int i = 0; i < engine.getBotCars().size(); i++) {
@@ -454,7 +455,7 @@ public class RaceInfo {
 			engine.setState(Engine.STATE_LOAD_WON);
 
 		    }
-		} else if (engine.getMode() == 2) {
+		} else if (engine.getMode() == ChallangeGenerator.RACE_CHALLANGE) {
 		    SHOW_RESULT = false;
 		    int counter = 0;
 		    for (int i = 0; i < engine.getBotCars().size(); i++) {

@@ -20,6 +20,7 @@ import com.garlevel.collectables.Weapon;
 import com.garlevel.effectengine.Effect;
 import com.garlevel.gtantra.GAnim;
 import com.garlevel.gtantra.GraphicsUtil;
+import com.garlevel.levels.ChallangeGenerator;
 import com.garlevel.levels.LevelCreator;
 import com.garlevel.util.SoundManager;
 import com.garlevel.util.Util;
@@ -562,7 +563,7 @@ public class UserCar extends Car implements CameraLockable, IBijliLockListenar, 
 			// missile lock logic
 
 			if (GUN_TYPE == HomeScreen.WEAPON_MISSILE ||weaponsContainMissile()) {
-				if (engine.getMode() == 3) {
+				if (engine.getMode() == ChallangeGenerator.DEATH_RACE) {
 					missileLocableCar = getCarWithinRange(engine, LevelCreator.GUIDED_MISSILE_RANGE);
 					if (missileLocableCar != null) {
 						if (!isCarWithinRange(missileLocableCar, LevelCreator.GUIDED_MISSILE_RANGE)) {
@@ -801,7 +802,7 @@ public class UserCar extends Car implements CameraLockable, IBijliLockListenar, 
 
 		// Ranking stops after the last lap in the normal race modes; modes 1 and 3 keep updating
 		// it.
-		if (currentLap <= Engine.MAX_LAPS || engine.getMode() == 1 || engine.getMode() == 3) {
+		if (currentLap <= Engine.MAX_LAPS || engine.getMode() == ChallangeGenerator.RACE_ELIMINATION || engine.getMode() == ChallangeGenerator.DEATH_RACE) {
 			setCarPosition(engine);
 		}
 
@@ -871,7 +872,7 @@ public class UserCar extends Car implements CameraLockable, IBijliLockListenar, 
 		 if (correctAngle>0 && correctAngle<360) {
 			angle = correctAngle;
 		}
-		 if (engine.getMode() != 3) {
+		 if (engine.getMode() != ChallangeGenerator.DEATH_RACE) {
 			paintWrongWay(canvas,paint,angle);
 		}
 
@@ -1335,7 +1336,7 @@ public class UserCar extends Car implements CameraLockable, IBijliLockListenar, 
 		// The health bar appears from lap 1 onward, or in mode 3. It stays up for
 		// MAX_SHOW_HEALTH_BAR_COUNTER frames after damage, a repair or cutter, or a change of
 		// position.
-		if (currentLap >= 1 || engine.getMode() == 3) {
+		if (currentLap >= 1 || engine.getMode() == ChallangeGenerator.DEATH_RACE) {
 			if (showHealthbar) {
 				showHealthbarCounter++;
 				if (showHealthbarCounter > MAX_SHOW_HEALTH_BAR_COUNTER) {
@@ -1362,7 +1363,7 @@ public class UserCar extends Car implements CameraLockable, IBijliLockListenar, 
 							9);
 
 				}
-			} else if (showRankings && engine.getMode() != 3) {
+			} else if (showRankings && engine.getMode() != ChallangeGenerator.DEATH_RACE) {
 				showHealthbarCounter++;
 				if (showHealthbarCounter > MAX_SHOW_HEALTH_BAR_COUNTER) {
 					showHealthbarCounter = 0;

@@ -10,6 +10,7 @@ import com.garlevel.carracingdriftdeathrace.Constants;
 import com.garlevel.carracingdriftdeathrace.Engine;
 import com.garlevel.effectengine.Effect;
 import com.garlevel.gtantra.GraphicsUtil;
+import com.garlevel.levels.ChallangeGenerator;
 import com.garlevel.levels.LevelCreator;
 import com.garlevel.sat.SAT;
 import com.garlevel.util.SoundManager;
@@ -206,7 +207,7 @@ public class Barrel extends Weapon{
 						car.updateCoordinates();
 						// In mode 0 bots keep their speed. The player is always slowed to half its
 						// minimum speed.
-						if (engine.getMode() != 0){
+						if (engine.getMode() != ChallangeGenerator.NORMAL_RACE){
 							car.setCurrentSpeed(car.getMIN_SPEED() >> 1);
 						}
 						setX(SAT.getNewCenter()[0]+x);
