@@ -6,12 +6,12 @@ public class BinaryInsertionSort {
 
 	public static int[] noOFTiles;
 
-	public static Vector vSortedEmoticons = new Vector();
+	public static Vector vSortedObjects = new Vector();
 
 	private static int max_combat_tile_id = -1;
 
 	/**
-	 * Inserts a non-null item at its Y-sorted place in vSortedEmoticons; a null argument is
+	 * Inserts a non-null item at its Y-sorted place in vSortedObjects; a null argument is
 	 * ignored and leaves the list unchanged.
 	 */
 	public static void binaryInsertion(YPositionar item) {
@@ -24,8 +24,8 @@ public class BinaryInsertionSort {
 	}
 
 	public static void seeSortedArray() {
-		for(int i=0;i<vSortedEmoticons.size();i++) {
-			YPositionar item = (YPositionar) vSortedEmoticons.elementAt(i);
+		for(int i=0;i<vSortedObjects.size();i++) {
+			YPositionar item = (YPositionar) vSortedObjects.elementAt(i);
 			System.out.print("     ," + item.getObjectPositionY());
 		}
 
@@ -36,10 +36,10 @@ public class BinaryInsertionSort {
 	 * size.
 	 */
 	private static void addTOPosition(int position, YPositionar item) {
-		if(vSortedEmoticons.size() <= position) {
-			vSortedEmoticons.addElement(item);
+		if(vSortedObjects.size() <= position) {
+			vSortedObjects.addElement(item);
 		} else {
-			vSortedEmoticons.insertElementAt(item, position);
+			vSortedObjects.insertElementAt(item, position);
 		}
 	}
 
@@ -48,12 +48,12 @@ public class BinaryInsertionSort {
 	 * never listed twice, then it is reinserted by its new Y.
 	 */
 	public static void addTOSortedPosition(YPositionar item) {
-		if(vSortedEmoticons.contains(item)) {
-			int index = vSortedEmoticons.indexOf(item);
-			vSortedEmoticons.removeElementAt(index);
+		if(vSortedObjects.contains(item)) {
+			int index = vSortedObjects.indexOf(item);
+			vSortedObjects.removeElementAt(index);
 		}
 		int insertLocation = findInsertLocation(item.getObjectPositionY());
-		vSortedEmoticons.insertElementAt(item, insertLocation);
+		vSortedObjects.insertElementAt(item, insertLocation);
 	}
 
 	/**
@@ -61,17 +61,17 @@ public class BinaryInsertionSort {
 	 * index, so the new item goes before it. Example: Ys 10,20,30 and 25 gives 2.
 	 */
 	private static int findInsertLocation(int positionY) {
-		int size = vSortedEmoticons.size();
+		int size = vSortedObjects.size();
 		int lower = 0;
 		int higher = size;
 		while(lower < higher) {
 			int middle = (lower + higher) >> 1;
-			YPositionar middleValue = (YPositionar) vSortedEmoticons.elementAt(middle);
+			YPositionar middleValue = (YPositionar) vSortedObjects.elementAt(middle);
 			int yPosMiddle = middleValue.getObjectPositionY();
 			if(positionY == yPosMiddle) {
 				return middle;
 			} else if(higher - lower <= 1) {
-				YPositionar lowerValue = (YPositionar) vSortedEmoticons.elementAt(lower);
+				YPositionar lowerValue = (YPositionar) vSortedObjects.elementAt(lower);
 				int yPosLow = lowerValue.getObjectPositionY();
 				if(yPosLow > positionY) {
 					return lower;
@@ -90,7 +90,7 @@ public class BinaryInsertionSort {
 		return higher;
 	}
 	
-	public static Vector getvSortedEmoticons() {
-		return vSortedEmoticons;
+	public static Vector getvSortedObjects() {
+		return vSortedObjects;
 	}
 }

@@ -1493,8 +1493,8 @@ public class Engine implements MouseMultiListener {
 	 */
 	private void sortAndPaint(Canvas myCanvas, Paint myPaint) {
 
-		if (!BinaryInsertionSort.vSortedEmoticons.isEmpty()) {
-			BinaryInsertionSort.vSortedEmoticons.removeAllElements();
+		if (!BinaryInsertionSort.vSortedObjects.isEmpty()) {
+			BinaryInsertionSort.vSortedObjects.removeAllElements();
 		}
 
 		BinaryInsertionSort.binaryInsertion(car);
@@ -1515,8 +1515,8 @@ public class Engine implements MouseMultiListener {
 					.elementAt(k));
 		}
 
-		for (int i = 0; i < BinaryInsertionSort.vSortedEmoticons.size(); i++) {
-			YPositionar lay = (YPositionar) BinaryInsertionSort.vSortedEmoticons
+		for (int i = 0; i < BinaryInsertionSort.vSortedObjects.size(); i++) {
+			YPositionar lay = (YPositionar) BinaryInsertionSort.vSortedObjects
 					.elementAt(i);
 			// The list only ever holds Weapons and Cars, so anything that is not a Weapon is
 			// treated as a Car.
