@@ -674,7 +674,7 @@ public class DeathRaceCanvas extends GameCanvas {
 					for (int i = 0; i < historyVector.size(); i++) {
 						History hostoryInfo = ((History) historyVector.elementAt(i));
 						HistoryControl historyControl = new HistoryControl(hostoryInfo.getMode(), hostoryInfo.getSelectedMap(),
-								hostoryInfo.getSelectedLevel(), hostoryInfo.getDateFormat(), hostoryInfo.getStarsCount());
+								hostoryInfo.getSelectedLevel(), hostoryInfo.getDate(), hostoryInfo.getStarsCount());
 						historyControl.setBorderColor(0xffffffff);
 						mapStrip.addChildren(historyControl);
 					}

@@ -335,7 +335,7 @@ public class Engine implements MouseMultiListener {
 								.getSelectedMap()
 						&& LevelControl.selectedLevel == history
 								.getSelectedLevel()) {
-					history.setDateFormat(getDate(System.currentTimeMillis(),
+					history.setDate(getDate(System.currentTimeMillis(),
 							"dd/MM/yyyy   hh:mm"));
 					history.setStarsCount(completedTasks);
 					break;

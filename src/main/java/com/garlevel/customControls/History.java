@@ -38,11 +38,11 @@ public class History implements Serilizable{
 			this.starsCount = starsCount;
 	}
 
-	public void setDateFormat(String date) {
+	public void setDate(String date) {
 		this.date = date;
 	}
 
-	public String getDateFormat() {
+	public String getDate() {
 		return date;
 	}
  

@@ -24,7 +24,7 @@ public class SerilizeTest {
         assertEquals(expected.getMode(), h.getMode());
         assertEquals(expected.getSelectedLevel(), h.getSelectedLevel());
         assertEquals(expected.getStarsCount(), h.getStarsCount());
-        assertEquals(expected.getDateFormat(), h.getDateFormat());
+        assertEquals(expected.getDate(), h.getDate());
     }
 
     @Test
