@@ -101,7 +101,7 @@ public class DeathRaceCanvas extends GameCanvas {
 			splashCounter++;
 			if (splashCounter > 50) {
 				splashCounter = 0;
-				SoundManager.getInstance().playSound(0, true);
+				SoundManager.getInstance().playSound(SoundManager.SOUND_SPLASH, true);
 				Constants.SPLASH_IMAGE.clear();
 				
 				engine.setMode(ChallangeGenerator.DEATH_RACE);
@@ -744,14 +744,14 @@ public class DeathRaceCanvas extends GameCanvas {
 			});
 		}
 		if (!SoundManager.getInstance().isSoundOff()
-				&& (!SoundManager.getInstance().isPlaying(0))) {
+				&& (!SoundManager.getInstance().isPlaying(SoundManager.SOUND_SPLASH))) {
 			if (state == Constants.STATE_LOAD_MENU || state == Constants.STATE_MENU) {
-				SoundManager.getInstance().playSound(0, true);
+				SoundManager.getInstance().playSound(SoundManager.SOUND_SPLASH, true);
 			}
 		}
 
 		if (!SoundManager.getInstance().isSoundOff()
-				&& (SoundManager.getInstance().isPlaying(0))) {
+				&& (SoundManager.getInstance().isPlaying(SoundManager.SOUND_SPLASH))) {
 			if (state == Constants.STATE_GAME_PLAY) {
 				SoundManager.getInstance().stopSound();
 			}
@@ -1063,23 +1063,23 @@ public class DeathRaceCanvas extends GameCanvas {
 	@Override
 	public void showNotify() {
 		if (!SoundManager.getInstance().isSoundOff()
-				&& (!SoundManager.getInstance().isPlaying(0))) {
+				&& (!SoundManager.getInstance().isPlaying(SoundManager.SOUND_SPLASH))) {
 			if (state == Constants.STATE_LOAD_MENU || state == Constants.STATE_MENU) {
-				SoundManager.getInstance().playSound(0, true);
+				SoundManager.getInstance().playSound(SoundManager.SOUND_SPLASH, true);
 				return;
 			}
 		}
 
 		if(state == Constants.STATE_LOAD_HOME_SCREEN
 				|| state == Constants.STATE_HOME_SCREEN){
-			SoundManager.getInstance().playSound(0, true);
+			SoundManager.getInstance().playSound(SoundManager.SOUND_SPLASH, true);
 			return;
 		}
 		
 		if (!SoundManager.getInstance().isSoundOff()
-				&& (!SoundManager.getInstance().isPlaying(0))
+				&& (!SoundManager.getInstance().isPlaying(SoundManager.SOUND_SPLASH))
 				&& (state == Constants.STATE_GAME_PLAY && (engine.getState() == Engine.STATE_LOST || engine.getState() == Engine.STATE_WIN))) {
-			SoundManager.getInstance().playSound(0, true);
+			SoundManager.getInstance().playSound(SoundManager.SOUND_SPLASH, true);
 		}
 	}
 

@@ -95,7 +95,7 @@ public class DeathRaceMidlet extends GameActivity
             } else if (DeathRaceCanvas.getInstance(getInstance()).getHomeScreen().getState()== HomeScreen.STATE_EXIT  || DeathRaceCanvas.getInstance(getInstance()).getHomeScreen().getState()== HomeScreen.STATE_NOT_ENOUGH_STARS) {
                 // Music resumes only when leaving state 3, the state that stopped it.
                 if (DeathRaceCanvas.getInstance(getInstance()).getHomeScreen().getState()== HomeScreen.STATE_EXIT) {
-                    SoundManager.getInstance().playSound(0, true);
+                    SoundManager.getInstance().playSound(SoundManager.SOUND_SPLASH, true);
                 }
                 DeathRaceCanvas.getInstance(getInstance()).getHomeScreen()
                         .setState(DeathRaceCanvas.getInstance(getInstance()).getHomeScreen().getPrevSate());

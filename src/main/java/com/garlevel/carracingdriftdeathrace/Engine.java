@@ -1856,7 +1856,7 @@ public class Engine implements MouseMultiListener {
 
 			@Override
 			public void run() {
-				SoundManager.getInstance().playSound(0, true);
+				SoundManager.getInstance().playSound(SoundManager.SOUND_SPLASH, true);
 
 			}
 		}, 1000L);

@@ -24,7 +24,7 @@ class ExitContainerListener implements EventManager {
                 Util.reallignContainer(this.homeScreen.exitcontainer);
                 // Background music resumes, since the home back-key path stopped it before showing
                 // this dialog.
-                SoundManager.getInstance().playSound(0, true);
+                SoundManager.getInstance().playSound(SoundManager.SOUND_SPLASH, true);
             } else if (event.getSource().getId() == Constants.ID_HOME_SETTING_YES) {
                 SoundManager.getInstance().playSound(SoundManager.SOUND_BUTTON_CLICK);
                 GameActivity.getInstance().destory();

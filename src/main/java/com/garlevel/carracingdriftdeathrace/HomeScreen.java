@@ -1485,7 +1485,7 @@ public class HomeScreen {
 							// TOGGLE on control 9 is the sound toggle. Music track 0 is restarted
 							// looping only when the toggle left sound on.
 							if (!SoundManager.getInstance().isSoundOff()) {
-								SoundManager.getInstance().playSound(0, true);
+								SoundManager.getInstance().playSound(SoundManager.SOUND_SPLASH, true);
 							}
 
 						}

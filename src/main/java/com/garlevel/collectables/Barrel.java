@@ -114,7 +114,7 @@ public class Barrel extends Weapon{
 			// so the sound plays only once.
 			if (--delayForBlast <= 0){
 				blast = true;
-			SoundManager.getInstance().playSound(6);
+			SoundManager.getInstance().playSound(SoundManager.SOUND_BLAST);
 			}
 		}
 		else if (isIsfired() && blast && blastEffect.isEffectOver()){

@@ -140,7 +140,7 @@ public class Bomb extends Weapon{
 								attacked = true;
 							}
 						}
-						SoundManager.getInstance().playSound(6);
+						SoundManager.getInstance().playSound(SoundManager.SOUND_BLAST);
 						showEffect = true;
 						// At most one bot is handled per update.
 						break;
@@ -170,7 +170,7 @@ public class Bomb extends Weapon{
 						}
 					}
 					showEffect = true;
-					SoundManager.getInstance().playSound(6);
+					SoundManager.getInstance().playSound(SoundManager.SOUND_BLAST);
 				}
 			}
 		}

@@ -114,14 +114,14 @@ public class Cutter extends Weapon {
 			// Counts updates, so the cutter lasts TIMER_CUTTER + 1 updates.
 			cutterCounter++;
 
-			if(!SoundManager.getInstance().isSoundOff() && !SoundManager.getInstance().isPlaying(9)){
-				SoundManager.getInstance().playSound(9, true);
+			if(!SoundManager.getInstance().isSoundOff() && !SoundManager.getInstance().isPlaying(SoundManager.SOUND_CUTTER)){
+				SoundManager.getInstance().playSound(SoundManager.SOUND_CUTTER, true);
 			}
 			
 			// On expiry the looping sound stops and the cutter removes itself. A bot owner is
 			// released from angle tracking and car locking.
 			if (cutterCounter > LevelCreator.TIMER_CUTTER) {
-				SoundManager.getInstance().stopSound(9);
+				SoundManager.getInstance().stopSound(SoundManager.SOUND_CUTTER);
 				engine.getUsedWeapons().removeElement(this);
 				colliding = false;
 				if (lockedBy instanceof BotCar) {

@@ -92,13 +92,13 @@ public class ElectricShock extends Weapon {
 			electricShockOunter++;
 			
 			// The looping sound only plays when the player owns the shock.
-			if(!SoundManager.getInstance().isSoundOff() && !SoundManager.getInstance().isPlaying(8) && lockedBy.equals(engine.getCar())){
-				SoundManager.getInstance().playSound(8, true);
+			if(!SoundManager.getInstance().isSoundOff() && !SoundManager.getInstance().isPlaying(SoundManager.SOUND_ELECTRIC) && lockedBy.equals(engine.getCar())){
+				SoundManager.getInstance().playSound(SoundManager.SOUND_ELECTRIC, true);
 			}
 			
 			if(electricShockOunter > LevelCreator.TIMER_ELECTRIX_SHOCK){
 				
-				SoundManager.getInstance().stopSound(8);
+				SoundManager.getInstance().stopSound(SoundManager.SOUND_ELECTRIC);
 				// Locks are reset and lines cleared before removal, so no car stays marked or
 				// drawn after the shock ends.
 				bijliLineGeneretor.resetLocables();

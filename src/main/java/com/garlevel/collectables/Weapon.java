@@ -365,7 +365,7 @@ public abstract class Weapon implements YPositionar {
 						// second pickup at once.
 						if (engine.getCar().getWeaponVector().size() < UserCar.maxWeapons
 								&& !engine.getCar().isDontCollectWeapon()) {
-							SoundManager.getInstance().playSound(4);
+							SoundManager.getInstance().playSound(SoundManager.SOUND_WEAPON_COLLECTED);
 
 							collected = true;
 							enableWeapon = false;
