@@ -11,7 +11,7 @@ import java.util.Vector;
  */
 public class MouseActionOnMultiTouch {
 	
-	private static final int ON_SHIP_MOVE = 1;
+	private static final int ON_STICK_MOVE = 1;
 	private static final int ON_SHOOT = 2;
 	private static final int TOTAL_POINTER_COUNT = 10;
 	
@@ -47,7 +47,7 @@ public class MouseActionOnMultiTouch {
 			// With no active pointers there is nothing to check for duplicates, so the first touch
 			// claims its half directly.
 			if(Util.isInRect(0, 0, Constants.SCREEN_WIDTH >>1, Constants.SCREEN_HEIGHT, x, y)) {
-				MouseActionOnMultiTouch mouseActionOnStick=new MouseActionOnMultiTouch(ON_SHIP_MOVE, pointerId);
+				MouseActionOnMultiTouch mouseActionOnStick=new MouseActionOnMultiTouch(ON_STICK_MOVE, pointerId);
 				mouseActForMultiTouchVect.addElement(mouseActionOnStick);
 				listener.joySticpointerPressed(x, y);
 				return true;
@@ -67,11 +67,11 @@ public class MouseActionOnMultiTouch {
 					// A second finger on a half that is already held is ignored, so the listener
 					// never sees two presses for one control.
 					for (int i = 0; i <= mouseActForMultiTouchVect.size()-1; i++) {
-						if (((MouseActionOnMultiTouch)mouseActForMultiTouchVect.elementAt(i)).getActionOn() == ON_SHIP_MOVE) {
+						if (((MouseActionOnMultiTouch)mouseActForMultiTouchVect.elementAt(i)).getActionOn() == ON_STICK_MOVE) {
 							return false;
 						}
 					}
-					MouseActionOnMultiTouch mouseActionOnStick=new MouseActionOnMultiTouch(ON_SHIP_MOVE, pointerId);
+					MouseActionOnMultiTouch mouseActionOnStick=new MouseActionOnMultiTouch(ON_STICK_MOVE, pointerId);
 					mouseActForMultiTouchVect.addElement(mouseActionOnStick);
 					listener.joySticpointerPressed(x, y);
 					return true;
@@ -106,7 +106,7 @@ public class MouseActionOnMultiTouch {
 			for(int i=0; i<=mouseActForMultiTouchVect.size()-1; i++){
 				mouseAction=((MouseActionOnMultiTouch)mouseActForMultiTouchVect.elementAt(i));
 				if(mouseAction.getClickPointerId()==pointerId){
-					if(mouseAction.getActionOn()==ON_SHIP_MOVE){
+					if(mouseAction.getActionOn()==ON_STICK_MOVE){
 						listener.joySticpointerReleased(x, y);
 						mouseActForMultiTouchVect.removeElementAt(i);
 						return true;
@@ -136,7 +136,7 @@ public class MouseActionOnMultiTouch {
 			for(int i=0; i<=mouseActForMultiTouchVect.size()-1; i++){
 				mouseAction=((MouseActionOnMultiTouch)mouseActForMultiTouchVect.elementAt(i));
 				if(mouseAction.getClickPointerId()==pointerId){
-					if(mouseAction.getActionOn()==ON_SHIP_MOVE){
+					if(mouseAction.getActionOn()==ON_STICK_MOVE){
 						listener.joySticpointerDragged(x, y);
 						return true;
 					} else
