@@ -1702,50 +1702,50 @@ public class BotCar extends Car implements IBijliLockListenar {
 	 * stays in stock.
 	 */
 	void attackUser(Engine engine) {
-		Weapon nearestWeapon = (Weapon) weaponVecor.lastElement();
-		if (nearestWeapon != null && nearestWeapon.isCollected()) {
-			if (nearestWeapon instanceof Nitro
+		Weapon lastWeapon = (Weapon) weaponVecor.lastElement();
+		if (lastWeapon != null && lastWeapon.isCollected()) {
+			if (lastWeapon instanceof Nitro
 					&& engine.getCar().getLapCompletionDistance() > lapCompletetionDistance) {
-				nearestWeapon.setX((currentX[0] + currentX[1]) >> 1);
-				nearestWeapon.setY((currentY[0] + currentY[1]) >> 1);
-				nearestWeapon.setUseWeapon(true);
-				nearestWeapon.setLockedBy(this);
-				engine.getUsedWeapons().addElement(nearestWeapon);
-				weaponVecor.remove(nearestWeapon);
-			} else if (nearestWeapon instanceof EMP) {
-				nearestWeapon.setX((currentX[0] + currentX[1]) >> 1);
-				nearestWeapon.setY((currentY[0] + currentY[1]) >> 1);
-				nearestWeapon.setUseWeapon(true);
-				nearestWeapon.setLockedBy(this);
-				engine.getUsedWeapons().addElement(nearestWeapon);
-				weaponVecor.remove(nearestWeapon);
+				lastWeapon.setX((currentX[0] + currentX[1]) >> 1);
+				lastWeapon.setY((currentY[0] + currentY[1]) >> 1);
+				lastWeapon.setUseWeapon(true);
+				lastWeapon.setLockedBy(this);
+				engine.getUsedWeapons().addElement(lastWeapon);
+				weaponVecor.remove(lastWeapon);
+			} else if (lastWeapon instanceof EMP) {
+				lastWeapon.setX((currentX[0] + currentX[1]) >> 1);
+				lastWeapon.setY((currentY[0] + currentY[1]) >> 1);
+				lastWeapon.setUseWeapon(true);
+				lastWeapon.setLockedBy(this);
+				engine.getUsedWeapons().addElement(lastWeapon);
+				weaponVecor.remove(lastWeapon);
 
-			} else if (nearestWeapon instanceof Missile
+			} else if (lastWeapon instanceof Missile
 					&& engine.getCar().getLapCompletionDistance() > lapCompletetionDistance) {
-				nearestWeapon.setUseWeapon(true);
-				nearestWeapon.setX(carCenterX);
-				nearestWeapon.setY(carCenterY);
-				((Missile) nearestWeapon).setAngle(currentAngle);
-				nearestWeapon.setLockedBy(this);
-				engine.getUsedWeapons().addElement(nearestWeapon);
-				weaponVecor.remove(nearestWeapon);
-			} else if (nearestWeapon instanceof GuidedMissle) {
+				lastWeapon.setUseWeapon(true);
+				lastWeapon.setX(carCenterX);
+				lastWeapon.setY(carCenterY);
+				((Missile) lastWeapon).setAngle(currentAngle);
+				lastWeapon.setLockedBy(this);
+				engine.getUsedWeapons().addElement(lastWeapon);
+				weaponVecor.remove(lastWeapon);
+			} else if (lastWeapon instanceof GuidedMissle) {
 
 				if (engine.getCar().getLapCompletionDistance() > lapCompletetionDistance && engine.getCar().getHealth()>0) {
-					nearestWeapon.setUseWeapon(true);
-					nearestWeapon.setX((currentX[0] + currentX[1]) >> 1);
-					nearestWeapon.setY((currentY[0] + currentY[1]) >> 1);
-					((GuidedMissle) nearestWeapon).initPath(nearestWeapon.getX(), nearestWeapon.getY(), currentX[0],
+					lastWeapon.setUseWeapon(true);
+					lastWeapon.setX((currentX[0] + currentX[1]) >> 1);
+					lastWeapon.setY((currentY[0] + currentY[1]) >> 1);
+					((GuidedMissle) lastWeapon).initPath(lastWeapon.getX(), lastWeapon.getY(), currentX[0],
 							currentY[0]);
-					((GuidedMissle) nearestWeapon).setLockableCar(engine.getCar());
-					nearestWeapon.setLockedBy(this);
-					engine.getUsedWeapons().addElement(nearestWeapon);
-					weaponVecor.remove(nearestWeapon);
+					((GuidedMissle) lastWeapon).setLockableCar(engine.getCar());
+					lastWeapon.setLockedBy(this);
+					engine.getUsedWeapons().addElement(lastWeapon);
+					weaponVecor.remove(lastWeapon);
 				}
-			} else if (nearestWeapon instanceof Oil) {
+			} else if (lastWeapon instanceof Oil) {
 				if (engine.getCar().getLapCompletionDistance() < lapCompletetionDistance) {
-					nearestWeapon.setUseWeapon(true);
-					nearestWeapon.setLockedBy(this);
+					lastWeapon.setUseWeapon(true);
+					lastWeapon.setLockedBy(this);
 					// Dropped 10 scaled units behind the tail midpoint, along the reversed
 					// heading.
 					int rearX = (currentX[2] + currentX[3]) >> 1;
@@ -1762,59 +1762,59 @@ public class BotCar extends Car implements IBijliLockListenar {
 					int pY = rearY + ((Util.getScaleValue(10, Constants.CONSTANT_SCALE)
 							* CarUtil.sin(drawAngle)) >> 14);
 
-					nearestWeapon.setX(pX);
-					nearestWeapon.setY(pY);
+					lastWeapon.setX(pX);
+					lastWeapon.setY(pY);
 
-					engine.getUsedWeapons().addElement(nearestWeapon);
-					weaponVecor.remove(nearestWeapon);
+					engine.getUsedWeapons().addElement(lastWeapon);
+					weaponVecor.remove(lastWeapon);
 
 				}
-			} else if (nearestWeapon instanceof Repair) {
+			} else if (lastWeapon instanceof Repair) {
 				if (health < maxHealth) {
 
-					nearestWeapon.setUseWeapon(true);
-					nearestWeapon.setLockedBy(this);
-					nearestWeapon.setX((currentX[0] + currentX[1]) >> 1);
-					nearestWeapon.setY((currentY[0] + currentY[1]) >> 1);
-					engine.getUsedWeapons().addElement(nearestWeapon);
-					weaponVecor.remove(nearestWeapon);
+					lastWeapon.setUseWeapon(true);
+					lastWeapon.setLockedBy(this);
+					lastWeapon.setX((currentX[0] + currentX[1]) >> 1);
+					lastWeapon.setY((currentY[0] + currentY[1]) >> 1);
+					engine.getUsedWeapons().addElement(lastWeapon);
+					weaponVecor.remove(lastWeapon);
 
 				}
-			} else if (nearestWeapon instanceof ElectricShock) {
+			} else if (lastWeapon instanceof ElectricShock) {
 
-				nearestWeapon.setUseWeapon(true);
-				nearestWeapon.setLockedBy(this);
-				nearestWeapon.setX((currentX[0] + currentX[1]) >> 1);
-				nearestWeapon.setY((currentY[0] + currentY[1]) >> 1);
-				engine.getUsedWeapons().addElement(nearestWeapon);
-				weaponVecor.remove(nearestWeapon);
-			} else if (nearestWeapon instanceof Shield) {
+				lastWeapon.setUseWeapon(true);
+				lastWeapon.setLockedBy(this);
+				lastWeapon.setX((currentX[0] + currentX[1]) >> 1);
+				lastWeapon.setY((currentY[0] + currentY[1]) >> 1);
+				engine.getUsedWeapons().addElement(lastWeapon);
+				weaponVecor.remove(lastWeapon);
+			} else if (lastWeapon instanceof Shield) {
 
-				nearestWeapon.setUseWeapon(true);
-				nearestWeapon.setLockedBy(this);
-				nearestWeapon.setX((currentX[0] + currentX[1]) >> 1);
-				nearestWeapon.setY((currentY[0] + currentY[1]) >> 1);
+				lastWeapon.setUseWeapon(true);
+				lastWeapon.setLockedBy(this);
+				lastWeapon.setX((currentX[0] + currentX[1]) >> 1);
+				lastWeapon.setY((currentY[0] + currentY[1]) >> 1);
 
-				engine.getUsedWeapons().addElement(nearestWeapon);
-				weaponVecor.remove(nearestWeapon);
+				engine.getUsedWeapons().addElement(lastWeapon);
+				weaponVecor.remove(lastWeapon);
 
-			} else if (nearestWeapon instanceof Cutter) {
+			} else if (lastWeapon instanceof Cutter) {
 				if (engine.getCar().getLapCompletionDistance() > lapCompletetionDistance) {
 					setShowHealthbar(true);
-					nearestWeapon.setUseWeapon(true);
-					nearestWeapon.setLockedBy(this);
-					nearestWeapon.setX((currentX[0] + currentX[1]) >> 1);
-					nearestWeapon.setY((currentY[0] + currentY[1]) >> 1);
+					lastWeapon.setUseWeapon(true);
+					lastWeapon.setLockedBy(this);
+					lastWeapon.setX((currentX[0] + currentX[1]) >> 1);
+					lastWeapon.setY((currentY[0] + currentY[1]) >> 1);
 
-					engine.getUsedWeapons().addElement(nearestWeapon);
-					weaponVecor.remove(nearestWeapon);
+					engine.getUsedWeapons().addElement(lastWeapon);
+					weaponVecor.remove(lastWeapon);
 					lockedCar = engine.getCar();
 
 				}
-			} else if (nearestWeapon instanceof Bomb
+			} else if (lastWeapon instanceof Bomb
 					&& engine.getCar().getLapCompletionDistance() < lapCompletetionDistance) {
-				nearestWeapon.setUseWeapon(true);
-				nearestWeapon.setLockedBy(this);
+				lastWeapon.setUseWeapon(true);
+				lastWeapon.setLockedBy(this);
 				int rearX = (currentX[2] + currentX[3]) >> 1;
 				int rearY = (currentY[2] + currentY[3]) >> 1;
 
@@ -1827,11 +1827,11 @@ public class BotCar extends Car implements IBijliLockListenar {
 
 				int pY = rearY + ((Util.getScaleValue(10, Constants.CONSTANT_SCALE)
 						* CarUtil.sin(drawAngle)) >> 14);
-				nearestWeapon.setX(pX);
-				nearestWeapon.setY(pY);
+				lastWeapon.setX(pX);
+				lastWeapon.setY(pY);
 
-				engine.getUsedWeapons().addElement(nearestWeapon);
-				weaponVecor.remove(nearestWeapon);
+				engine.getUsedWeapons().addElement(lastWeapon);
+				weaponVecor.remove(lastWeapon);
 			}
 
 		}
@@ -1842,31 +1842,31 @@ public class BotCar extends Car implements IBijliLockListenar {
 	 * Same choices as attackUser, with the target bot's lap distance in place of the player's.
 	 */
 	void attackOtherCars(BotCar car, Engine engine) {
-		Weapon nearestWeapon = (Weapon) weaponVecor.lastElement();
-		if (nearestWeapon != null && nearestWeapon.isCollected()) {
-			if (nearestWeapon instanceof Nitro && car.getLapCompletionDistance() > lapCompletetionDistance) {
-				nearestWeapon.setX((currentX[0] + currentX[1]) >> 1);
-				nearestWeapon.setY((currentY[0] + currentY[1]) >> 1);
-				nearestWeapon.setUseWeapon(true);
-				nearestWeapon.setLockedBy(this);
-				engine.getUsedWeapons().addElement(nearestWeapon);
-				weaponVecor.remove(nearestWeapon);
-			} else if (nearestWeapon instanceof EMP) {
-				nearestWeapon.setX((currentX[0] + currentX[1]) >> 1);
-				nearestWeapon.setY((currentY[0] + currentY[1]) >> 1);
-				nearestWeapon.setUseWeapon(true);
-				nearestWeapon.setLockedBy(this);
-				engine.getUsedWeapons().addElement(nearestWeapon);
-				weaponVecor.remove(nearestWeapon);
+		Weapon lastWeapon = (Weapon) weaponVecor.lastElement();
+		if (lastWeapon != null && lastWeapon.isCollected()) {
+			if (lastWeapon instanceof Nitro && car.getLapCompletionDistance() > lapCompletetionDistance) {
+				lastWeapon.setX((currentX[0] + currentX[1]) >> 1);
+				lastWeapon.setY((currentY[0] + currentY[1]) >> 1);
+				lastWeapon.setUseWeapon(true);
+				lastWeapon.setLockedBy(this);
+				engine.getUsedWeapons().addElement(lastWeapon);
+				weaponVecor.remove(lastWeapon);
+			} else if (lastWeapon instanceof EMP) {
+				lastWeapon.setX((currentX[0] + currentX[1]) >> 1);
+				lastWeapon.setY((currentY[0] + currentY[1]) >> 1);
+				lastWeapon.setUseWeapon(true);
+				lastWeapon.setLockedBy(this);
+				engine.getUsedWeapons().addElement(lastWeapon);
+				weaponVecor.remove(lastWeapon);
 
-			} else if (nearestWeapon instanceof Missile && car.getLapCompletionDistance() > lapCompletetionDistance) {
+			} else if (lastWeapon instanceof Missile && car.getLapCompletionDistance() > lapCompletetionDistance) {
 
-				nearestWeapon.setUseWeapon(true);
+				lastWeapon.setUseWeapon(true);
 
 				int pX = (currentX[0] + currentX[1]) >> 1;
 				int pY = (currentY[0] + currentY[1]) >> 1;
-				nearestWeapon.setX(pX);
-				nearestWeapon.setY(pY);
+				lastWeapon.setX(pX);
+				lastWeapon.setY(pY);
 
 				// The missile path runs from the nose outward, along the center-to-nose bearing,
 				// for one screen width.
@@ -1875,78 +1875,78 @@ public class BotCar extends Car implements IBijliLockListenar {
 				int pX2 = (getX() + ((Constants.SCREEN_WIDTH * CarUtil.cos(noseAngle)) >> 14));
 				int pY2 = (getY() + ((Constants.SCREEN_WIDTH * CarUtil.sin(noseAngle)) >> 14));
 
-				((Missile) nearestWeapon).initLianeWalker(pX, pY, pX2, pY2);
+				((Missile) lastWeapon).initLianeWalker(pX, pY, pX2, pY2);
 
-				((Missile) nearestWeapon).setAngle(currentAngle);
-				nearestWeapon.setLockedBy(this);
-				engine.getUsedWeapons().addElement(nearestWeapon);
-				weaponVecor.remove(nearestWeapon);
-			} else if (nearestWeapon instanceof GuidedMissle
+				((Missile) lastWeapon).setAngle(currentAngle);
+				lastWeapon.setLockedBy(this);
+				engine.getUsedWeapons().addElement(lastWeapon);
+				weaponVecor.remove(lastWeapon);
+			} else if (lastWeapon instanceof GuidedMissle
 					&& car.getLapCompletionDistance() > lapCompletetionDistance) {
 
 				if (car != null) {
-					nearestWeapon.setUseWeapon(true);
-					nearestWeapon.setX((currentX[0] + currentX[1]) >> 1);
-					nearestWeapon.setY((currentY[0] + currentY[1]) >> 1);
-					((GuidedMissle) nearestWeapon).initPath(nearestWeapon.getX(), nearestWeapon.getY(),
+					lastWeapon.setUseWeapon(true);
+					lastWeapon.setX((currentX[0] + currentX[1]) >> 1);
+					lastWeapon.setY((currentY[0] + currentY[1]) >> 1);
+					((GuidedMissle) lastWeapon).initPath(lastWeapon.getX(), lastWeapon.getY(),
 							car.getCurrentX()[0], car.getCurrentY()[0]);
-					((GuidedMissle) nearestWeapon).setLockableCar(car);
-					nearestWeapon.setLockedBy(this);
-					engine.getUsedWeapons().addElement(nearestWeapon);
-					weaponVecor.remove(nearestWeapon);
+					((GuidedMissle) lastWeapon).setLockableCar(car);
+					lastWeapon.setLockedBy(this);
+					engine.getUsedWeapons().addElement(lastWeapon);
+					weaponVecor.remove(lastWeapon);
 				}
-			} else if (nearestWeapon instanceof Oil && car.getLapCompletionDistance() < lapCompletetionDistance) {
-				nearestWeapon.setUseWeapon(true);
-				nearestWeapon.setLockedBy(this);
-				nearestWeapon.setX((currentX[0] + currentX[1]) >> 1);
-				nearestWeapon.setY((currentY[0] + currentY[1]) >> 1);
-				engine.getUsedWeapons().addElement(nearestWeapon);
-				weaponVecor.remove(nearestWeapon);
+			} else if (lastWeapon instanceof Oil && car.getLapCompletionDistance() < lapCompletetionDistance) {
+				lastWeapon.setUseWeapon(true);
+				lastWeapon.setLockedBy(this);
+				lastWeapon.setX((currentX[0] + currentX[1]) >> 1);
+				lastWeapon.setY((currentY[0] + currentY[1]) >> 1);
+				engine.getUsedWeapons().addElement(lastWeapon);
+				weaponVecor.remove(lastWeapon);
 
-			} else if (nearestWeapon instanceof Repair) {
+			} else if (lastWeapon instanceof Repair) {
 
-				nearestWeapon.setUseWeapon(true);
-				nearestWeapon.setLockedBy(this);
-				nearestWeapon.setX((currentX[0] + currentX[1]) >> 1);
-				nearestWeapon.setY((currentY[0] + currentY[1]) >> 1);
-				engine.getUsedWeapons().addElement(nearestWeapon);
-				weaponVecor.remove(nearestWeapon);
+				lastWeapon.setUseWeapon(true);
+				lastWeapon.setLockedBy(this);
+				lastWeapon.setX((currentX[0] + currentX[1]) >> 1);
+				lastWeapon.setY((currentY[0] + currentY[1]) >> 1);
+				engine.getUsedWeapons().addElement(lastWeapon);
+				weaponVecor.remove(lastWeapon);
 
-			} else if (nearestWeapon instanceof ElectricShock) {
+			} else if (lastWeapon instanceof ElectricShock) {
 				if (car != null) {
 
-					nearestWeapon.setUseWeapon(true);
-					nearestWeapon.setLockedBy(this);
-					nearestWeapon.setX((currentX[0] + currentX[1]) >> 1);
-					nearestWeapon.setY((currentY[0] + currentY[1]) >> 1);
-					engine.getUsedWeapons().addElement(nearestWeapon);
-					weaponVecor.remove(nearestWeapon);
+					lastWeapon.setUseWeapon(true);
+					lastWeapon.setLockedBy(this);
+					lastWeapon.setX((currentX[0] + currentX[1]) >> 1);
+					lastWeapon.setY((currentY[0] + currentY[1]) >> 1);
+					engine.getUsedWeapons().addElement(lastWeapon);
+					weaponVecor.remove(lastWeapon);
 				}
-			} else if (nearestWeapon instanceof Shield) {
+			} else if (lastWeapon instanceof Shield) {
 
-				nearestWeapon.setUseWeapon(true);
-				nearestWeapon.setLockedBy(this);
-				nearestWeapon.setX((currentX[0] + currentX[1]) >> 1);
-				nearestWeapon.setY((currentY[0] + currentY[1]) >> 1);
+				lastWeapon.setUseWeapon(true);
+				lastWeapon.setLockedBy(this);
+				lastWeapon.setX((currentX[0] + currentX[1]) >> 1);
+				lastWeapon.setY((currentY[0] + currentY[1]) >> 1);
 
-				engine.getUsedWeapons().addElement(nearestWeapon);
-				weaponVecor.remove(nearestWeapon);
+				engine.getUsedWeapons().addElement(lastWeapon);
+				weaponVecor.remove(lastWeapon);
 
-			} else if (nearestWeapon instanceof Cutter && car.getLapCompletionDistance() > lapCompletetionDistance) {
+			} else if (lastWeapon instanceof Cutter && car.getLapCompletionDistance() > lapCompletetionDistance) {
 				showHealthbar = true;
 				showHealthbarCounter = 0;
 
-				nearestWeapon.setUseWeapon(true);
-				nearestWeapon.setLockedBy(this);
-				nearestWeapon.setX((currentX[0] + currentX[1]) >> 1);
-				nearestWeapon.setY((currentY[0] + currentY[1]) >> 1);
+				lastWeapon.setUseWeapon(true);
+				lastWeapon.setLockedBy(this);
+				lastWeapon.setX((currentX[0] + currentX[1]) >> 1);
+				lastWeapon.setY((currentY[0] + currentY[1]) >> 1);
 
-				engine.getUsedWeapons().addElement(nearestWeapon);
-				weaponVecor.remove(nearestWeapon);
+				engine.getUsedWeapons().addElement(lastWeapon);
+				weaponVecor.remove(lastWeapon);
 				lockedCar = car;
-			} else if (nearestWeapon instanceof Bomb && car.getLapCompletionDistance() < lapCompletetionDistance) {
-				nearestWeapon.setUseWeapon(true);
-				nearestWeapon.setLockedBy(this);
+			} else if (lastWeapon instanceof Bomb && car.getLapCompletionDistance() < lapCompletetionDistance) {
+				lastWeapon.setUseWeapon(true);
+				lastWeapon.setLockedBy(this);
 				int rearX = (currentX[2] + currentX[3]) >> 1;
 				int rearY = (currentY[2] + currentY[3]) >> 1;
 
@@ -1959,11 +1959,11 @@ public class BotCar extends Car implements IBijliLockListenar {
 
 				int pY = rearY + ((Util.getScaleValue(10, Constants.CONSTANT_SCALE)
 						* CarUtil.sin(drawAngle)) >> 14);
-				nearestWeapon.setX(pX);
-				nearestWeapon.setY(pY);
+				lastWeapon.setX(pX);
+				lastWeapon.setY(pY);
 
-				engine.getUsedWeapons().addElement(nearestWeapon);
-				weaponVecor.remove(nearestWeapon);
+				engine.getUsedWeapons().addElement(lastWeapon);
+				weaponVecor.remove(lastWeapon);
 			}
 
 		}
